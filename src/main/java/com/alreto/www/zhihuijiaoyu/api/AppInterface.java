@@ -11,7 +11,7 @@ public class AppInterface {
     public static String Base2 = "http://203.0.113.1:8080/appServer";
     public static String Base3 = "http://203.0.113.2/appServer";
     public static String Base4 = "http://10.0.1.10:8081/appServer";
-    public static String url = Base1;
+    public static String url = System.getProperty("appServer", Base1);
     public static String BaseUrl = url + "/app/trade";
     public static String UpLoad = url + "/appUpload/file";//上传附件
     public static String UpLoad2 = url + "/appUpload/addClassNCourse";//上传附件

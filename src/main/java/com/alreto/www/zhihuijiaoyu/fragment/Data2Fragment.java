@@ -341,7 +341,7 @@ public class Data2Fragment extends BaseFragment implements BaseQuickAdapter.Requ
             public void onItemChildClick(final BaseQuickAdapter adapter, View view, final int position) {
                 final Entity1901.DataBean.PlatformResourceListBean item = (Entity1901.DataBean.PlatformResourceListBean) adapter.getItem(position);
                 switch (view.getId()) {
-                    case R.id.tv_download:
+                    case R.id.iv_download:
                         //调用下载
                         //判断文件是否存在
                         String filename = EpubHeler.getFileName(item.getPhotoUrl(), item.getType(), item.getName());

@@ -55,7 +55,7 @@ public class CourseDetailActivity extends BaseActivity implements CourseDetailAd
         super.onCreate(savedInstanceState);
         setContentView(R.layout.course_detail_layout);
         ButterKnife.bind(this);
-        id = getIntent().getStringExtra("id");
+        id = String.valueOf(getIntent().getExtras().get("id"));
         // Type 3 shows the title 电子书; any other value, including a missing extra (0), shows 课件.
         type=getIntent().getIntExtra("type",0);
         if (type==3){

@@ -143,6 +143,7 @@ public class LoginActivity extends BaseActivity {
         //登录IM
         com.alreto.www.zhihuijiaoyu.im.business.LoginBusiness.loginIm ();
 
+        TokenUtils.setToken(context, entity1203.getData().getToken());
         if(TextUtils.isEmpty(entity1203.getData().getSchool().getName())){
           if(MyApp.isAll){
             startActivity(new Intent(context, BindCodeActivity.class));

@@ -45,7 +45,7 @@ import com.alreto.www.zhihuijiaoyu.im.model.NomalConversation;
 import com.alreto.www.zhihuijiaoyu.im.presenter.ConversationPresenter;
 import com.alreto.www.zhihuijiaoyu.im.viewfeatures.ConversationView;
 import com.alreto.www.zhihuijiaoyu.module.mine.MineFragment;
-import com.alreto.www.zhihuijiaoyu.module.school.HomeFragment;
+import com.alreto.www.zhihuijiaoyu.module.school.HomeFragmentNew;
 import com.alreto.www.zhihuijiaoyu.module.teach.TeachFragment;
 import com.alreto.www.zhihuijiaoyu.utils.CheckAppVersionUtils;
 import com.alreto.www.zhihuijiaoyu.utils.DialogUtils;
@@ -72,7 +72,7 @@ public class Main2Activity extends BaseActivity implements ConversationView {
     private FragmentManager supportFragmentManager;
 
     private List<BaseFragment> fragments;
-    private HomeFragment homeFragment;
+    private HomeFragmentNew homeFragment;
     private String SCHOOL = "school";
     private String DISCOVER = "discover";
 
@@ -243,8 +243,8 @@ public class Main2Activity extends BaseActivity implements ConversationView {
     private void initView() {
         isHideTop(true);
         fragments = new ArrayList<>();
-        HomeFragment.newInstance();
-        homeFragment = HomeFragment.newInstance();
+        HomeFragmentNew.newInstance();
+        homeFragment = HomeFragmentNew.newInstance();
         fragments.add(homeFragment);
         fragments.add(TeachFragment.newInstance());
         fragments.add((Data2Fragment.newInstance()));

@@ -28,6 +28,7 @@ import com.alreto.www.zhihuijiaoyu.entity.Entity1605;
 import com.alreto.www.zhihuijiaoyu.fragment.BaseFragment;
 import com.alreto.www.zhihuijiaoyu.interfaze.callback.AESdecodeCallBack;
 import com.alreto.www.zhihuijiaoyu.module.MyApp;
+import com.alreto.www.zhihuijiaoyu.module.CourseDetailActivity;
 import com.alreto.www.zhihuijiaoyu.module.school.CloudClassActivity;
 import com.alreto.www.zhihuijiaoyu.utils.DialogUtils;
 import com.alreto.www.zhihuijiaoyu.utils.LogUtil;

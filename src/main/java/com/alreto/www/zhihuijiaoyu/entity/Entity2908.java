@@ -1,0 +1,45 @@
+package com.alreto.www.zhihuijiaoyu.entity;
+
+/**
+ * 2908 观看直播: the play address and the broadcaster; status 0 not started, 1 live, 2 paused, 3 ended.
+ */
+public class Entity2908 {
+    private int code;
+    private String message;
+    private DataBean data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private String playUrl;
+        private String broadcasterName;
+        private String broadcasterPhotoUrl;
+        private int status;
+
+        public String getPlayUrl() {
+            return playUrl;
+        }
+
+        public String getBroadcasterName() {
+            return broadcasterName;
+        }
+
+        public String getBroadcasterPhotoUrl() {
+            return broadcasterPhotoUrl;
+        }
+
+        public int getStatus() {
+            return status;
+        }
+    }
+}

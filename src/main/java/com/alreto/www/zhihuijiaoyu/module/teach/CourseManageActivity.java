@@ -1,0 +1,17 @@
+package com.alreto.www.zhihuijiaoyu.module.teach;
+
+import android.os.Bundle;
+
+import com.alreto.www.zhihuijiaoyu.R;
+import com.alreto.www.zhihuijiaoyu.module.BaseActivity;
+
+/**
+ * 课程管理: a plain screen, the title bar only.
+ */
+public class CourseManageActivity extends BaseActivity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_plain);
+    }
+}
