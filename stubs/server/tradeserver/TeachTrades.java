@@ -74,12 +74,17 @@ final class TeachTrades {
             r.user();
             return users(clazz(server, r).getAsJsonArray("members"));
         });
-        // 2723 修改云课堂分类: renames by id, adds those without one
+        // 2723 修改云课堂分类: renames by id, adds those without one; a blank name is refused
         server.trades.put("2723", r -> {
             if (!r.user().get("highRole").getAsBoolean()) {
                 throw new TradeServer.Refusal("没有权限修改分类");
             }
             JsonArray categories = server.list("cloudCategories");
+            for (JsonElement e : r.body.getAsJsonArray("commonDictionaryList")) {
+                if (!e.getAsJsonObject().has("showValue") || e.getAsJsonObject().get("showValue").getAsString().trim().isEmpty()) {
+                    throw new TradeServer.Refusal("分类名称不能为空");
+                }
+            }
             for (JsonElement e : r.body.getAsJsonArray("commonDictionaryList")) {
                 JsonObject change = e.getAsJsonObject();
                 JsonObject category = change.has("id") ? server.find("cloudCategories", change.get("id").getAsInt()) : null;

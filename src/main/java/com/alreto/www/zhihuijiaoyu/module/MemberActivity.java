@@ -79,10 +79,8 @@ public class MemberActivity extends BaseActivity {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Pull-to-refresh puts a header row at position 0, hence position - 1. Only the
-                // last page's response is kept in entity2719Result, so after loading more pages,
-                // taps on earlier rows index into the wrong list.
-                startActivityForResult(new Intent(MemberActivity.this, StudentWordsActivity.class).putExtra("list", (Serializable) entity2719Result.getData().getMemberList().get(position - 1)), 0);
+                // Pull-to-refresh puts a header row at position 0, hence position - 1.
+                startActivityForResult(new Intent(MemberActivity.this, StudentWordsActivity.class).putExtra("list", (Serializable) memberListAdapter.getItem(position - 1)), 0);
             }
         });
 
