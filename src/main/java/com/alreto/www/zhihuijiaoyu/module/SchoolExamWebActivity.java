@@ -108,7 +108,6 @@ public class SchoolExamWebActivity extends BaseActivity {
      * The icon mirrors isCollection: 0 shows class_b, any other value shows the filled star.
      */
     private void initListener() {
-        ivMore.setVisibility(View.VISIBLE);
         if (isCollection == 0) {
             ivMore.setImageResource(R.drawable.class_b);
         } else {
