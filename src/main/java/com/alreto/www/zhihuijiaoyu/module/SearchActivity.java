@@ -208,6 +208,9 @@ public class SearchActivity extends BaseActivity {
                         if (entity1901.getData().getPlatformResourceList().size() == 0 && pageNo == 2) {
                             tipsfornone.setVisibility(View.VISIBLE);
                             gridview.setVisibility(View.GONE);
+                        } else {
+                            tipsfornone.setVisibility(View.GONE);
+                            gridview.setVisibility(View.VISIBLE);
                         }
                         if (entity1901.getData().getPlatformResourceList().size() == 0) {
                             // Undoes the increment from the request, so the next pull-up asks for

@@ -52,7 +52,8 @@ public class EpubHeler {
                     .putExtra("name", name).putExtra("url", Uri.fromFile(file).toString()));
         } else {
             Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
-            String extension = MimeTypeMap.getFileExtensionFromUrl(file.getName());
+            // from the name itself: getFileExtensionFromUrl gives nothing for a name with Chinese characters
+            String extension = file.getName().substring(file.getName().lastIndexOf('.') + 1).toLowerCase();
             String mime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
             Intent intent = new Intent(Intent.ACTION_VIEW).setDataAndType(uri, mime == null ? "*/*" : mime)
                     .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
