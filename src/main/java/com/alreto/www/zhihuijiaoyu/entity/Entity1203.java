@@ -5,23 +5,7 @@ import java.util.List;
 /**
  * 1203 登录 (and 1304 token login): the user, the school and the home page lists.
  */
-public class Entity1203 {
-    private int code;
-    private String message;
-    private DataBean data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public DataBean getData() {
-        return data;
-    }
-
+public class Entity1203 extends BaseEntity<Entity1203.DataBean> {
     public static class DataBean {
         private String token;
         private String usersig;

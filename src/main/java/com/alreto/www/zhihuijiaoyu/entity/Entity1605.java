@@ -5,23 +5,7 @@ import java.util.List;
 /**
  * 2011 学校课程, paged (the answer of the course list).
  */
-public class Entity1605 {
-    private int code;
-    private String message;
-    private DataBean data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public DataBean getData() {
-        return data;
-    }
-
+public class Entity1605 extends BaseEntity<Entity1605.DataBean> {
     public static class DataBean {
         private List<CourseListBean> courseList;
 

@@ -6,15 +6,7 @@ import java.util.List;
 /**
  * 云课堂分类 (the categories the cloud-class screen edits).
  */
-public class Entity1802 implements Serializable {
-    private int code;
-    private String message;
-    private DataBean data;
-
-    public DataBean getData() {
-        return data;
-    }
-
+public class Entity1802 extends BaseEntity<Entity1802.DataBean> {
     public static class DataBean implements Serializable {
         private List<CommonDictionaryListBean> commonDictionaryList;
 

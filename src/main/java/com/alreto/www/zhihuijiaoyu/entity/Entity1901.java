@@ -5,23 +5,7 @@ import java.util.List;
 /**
  * 1901 平台资源, paged: type 1 picture, 2 video, 3 document; photoUrl is the file itself.
  */
-public class Entity1901 {
-    private int code;
-    private String message;
-    private DataBean data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public DataBean getData() {
-        return data;
-    }
-
+public class Entity1901 extends BaseEntity<Entity1901.DataBean> {
     public static class DataBean {
         private List<PlatformResourceListBean> platformResourceList;
 

@@ -5,23 +5,7 @@ import java.util.List;
 /**
  * 1903 子分类 of a platform resource category.
  */
-public class Entity1903 {
-    private int code;
-    private String message;
-    private DataBean data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public DataBean getData() {
-        return data;
-    }
-
+public class Entity1903 extends BaseEntity<Entity1903.DataBean> {
     public static class DataBean {
         private List<PlatformResourceCategoryListBean> platformResourceCategoryList;
 

@@ -5,23 +5,7 @@ import java.util.List;
 /**
  * 1916 资源详情 with recommendations.
  */
-public class Entity1916 {
-    private int code;
-    private String message;
-    private DataBean data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public DataBean getData() {
-        return data;
-    }
-
+public class Entity1916 extends BaseEntity<Entity1916.DataBean> {
     public static class DataBean {
         public String name;
         public String coverUrl;

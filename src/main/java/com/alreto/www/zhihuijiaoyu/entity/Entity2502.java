@@ -5,23 +5,7 @@ import java.util.List;
 /**
  * 2502 课程的用户 and 2517 班级的用户.
  */
-public class Entity2502 {
-    private int code;
-    private String message;
-    private DataBean data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public DataBean getData() {
-        return data;
-    }
-
+public class Entity2502 extends BaseEntity<Entity2502.DataBean> {
     public static class DataBean {
         private List<UserListBean> userList;
 

@@ -5,23 +5,7 @@ import java.util.List;
 /**
  * 2704 课程资源搜索, paged.
  */
-public class Entity2704 {
-    private int code;
-    private String message;
-    private DataBean data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public DataBean getData() {
-        return data;
-    }
-
+public class Entity2704 extends BaseEntity<Entity2704.DataBean> {
     public static class DataBean {
         private List<PlatformResourceListBean> platformResourceList;
 

@@ -6,23 +6,7 @@ import java.util.List;
 /**
  * 2719 班级成员, paged.
  */
-public class Entity2719 {
-    private int code;
-    private String message;
-    private DataBean data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public DataBean getData() {
-        return data;
-    }
-
+public class Entity2719 extends BaseEntity<Entity2719.DataBean> {
     public static class DataBean {
         private int pageNo;
         private int totalPage;

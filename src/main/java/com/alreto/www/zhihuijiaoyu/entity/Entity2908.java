@@ -3,23 +3,7 @@ package com.alreto.www.zhihuijiaoyu.entity;
 /**
  * 2908 观看直播: the play address and the broadcaster; status 0 not started, 1 live, 2 paused, 3 ended.
  */
-public class Entity2908 {
-    private int code;
-    private String message;
-    private DataBean data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public DataBean getData() {
-        return data;
-    }
-
+public class Entity2908 extends BaseEntity<Entity2908.DataBean> {
     public static class DataBean {
         private String playUrl;
         private String broadcasterName;

@@ -3,23 +3,7 @@ package com.alreto.www.zhihuijiaoyu.entity;
 /**
  * 2909 主播推流: the publish address; status as in 2908.
  */
-public class Entity2909 {
-    private int code;
-    private String message;
-    private DataBean data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public DataBean getData() {
-        return data;
-    }
-
+public class Entity2909 extends BaseEntity<Entity2909.DataBean> {
     public static class DataBean {
         private String publishUrl;
         private int status;

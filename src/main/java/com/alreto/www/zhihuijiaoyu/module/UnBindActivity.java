@@ -1,16 +1,7 @@
 package com.alreto.www.zhihuijiaoyu.module;
 
-import android.os.Bundle;
-
-import com.alreto.www.zhihuijiaoyu.R;
-
 /**
- * 学校绑定: a plain screen, the title bar only.
+ * 学校绑定: a plain screen.
  */
-public class UnBindActivity extends BaseActivity {
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_plain);
-    }
+public class UnBindActivity extends PlainActivity {
 }

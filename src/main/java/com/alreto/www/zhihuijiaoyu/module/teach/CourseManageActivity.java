@@ -1,17 +1,9 @@
 package com.alreto.www.zhihuijiaoyu.module.teach;
 
-import android.os.Bundle;
-
-import com.alreto.www.zhihuijiaoyu.R;
-import com.alreto.www.zhihuijiaoyu.module.BaseActivity;
+import com.alreto.www.zhihuijiaoyu.module.PlainActivity;
 
 /**
- * 课程管理: a plain screen, the title bar only.
+ * 课程管理: a plain screen.
  */
-public class CourseManageActivity extends BaseActivity {
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_plain);
-    }
+public class CourseManageActivity extends PlainActivity {
 }

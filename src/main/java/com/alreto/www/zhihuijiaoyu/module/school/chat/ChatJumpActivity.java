@@ -1,17 +1,9 @@
 package com.alreto.www.zhihuijiaoyu.module.school.chat;
 
-import android.os.Bundle;
-
-import com.alreto.www.zhihuijiaoyu.R;
-import com.alreto.www.zhihuijiaoyu.module.BaseActivity;
+import com.alreto.www.zhihuijiaoyu.module.PlainActivity;
 
 /**
- * 在线咨询: a plain screen, the title bar only.
+ * 在线咨询: a plain screen.
  */
-public class ChatJumpActivity extends BaseActivity {
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_plain);
-    }
+public class ChatJumpActivity extends PlainActivity {
 }

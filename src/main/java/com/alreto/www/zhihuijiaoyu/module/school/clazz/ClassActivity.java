@@ -1,17 +1,9 @@
 package com.alreto.www.zhihuijiaoyu.module.school.clazz;
 
-import android.os.Bundle;
-
-import com.alreto.www.zhihuijiaoyu.R;
-import com.alreto.www.zhihuijiaoyu.module.BaseActivity;
+import com.alreto.www.zhihuijiaoyu.module.PlainActivity;
 
 /**
- * 班级: a plain screen, the title bar only.
+ * 班级: a plain screen.
  */
-public class ClassActivity extends BaseActivity {
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_plain);
-    }
+public class ClassActivity extends PlainActivity {
 }
