@@ -23,7 +23,10 @@ import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import okhttp3.Call;
 import tradeserver.TradeServer;
@@ -35,6 +38,11 @@ public final class Phone {
 
     /** Starts a trade server with the seed's state and points the app's addresses at it. */
     public static TradeServer server() throws Exception {
+        // ButterKnife turns clicks back on in a queued task after each tap; a test that ended right
+        // after a tap dropped that task with its looper, so turn them on as a fresh phone has them
+        Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.setBoolean(null, true);
         TradeServer server = TradeServer.start();
         AppInterface.url = server.url();
         AppInterface.BaseUrl = AppInterface.url + "/app/trade";

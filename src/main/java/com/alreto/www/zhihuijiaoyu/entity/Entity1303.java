@@ -5,23 +5,7 @@ import java.util.List;
 /**
  * 1303 消息列表 of one type, paged.
  */
-public class Entity1303 {
-    private int code;
-    private String message;
-    private DataBean data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public DataBean getData() {
-        return data;
-    }
-
+public class Entity1303 extends BaseEntity<Entity1303.DataBean> {
     public static class DataBean {
         private List<MessageListBean> messageList;
 

@@ -5,23 +5,7 @@ import java.util.List;
 /**
  * 2802 本手机绑定的孩子.
  */
-public class Entity2802 {
-    private int code;
-    private String message;
-    private DataBean data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public DataBean getData() {
-        return data;
-    }
-
+public class Entity2802 extends BaseEntity<Entity2802.DataBean> {
     public static class DataBean {
         private List<SonListBean> sonList;
 
