@@ -196,7 +196,7 @@ public class LibraryJobsTest {
         try (Socket busy = busyServer()) {
             row("图片01").findViewById(R.id.iv_download).performClick();
             row("图片01").findViewById(R.id.iv_download).performClick();
-            Phone.waitFor(() -> !DownLoadManager.getInstance(null).getTaskInfo("图片01_1").isOnDownloading());
+            Phone.waitFor(() -> !DownLoadManager.getInstance(null).getTaskInfo("图片01课件").isOnDownloading());
         }
         assertFalse(file.exists());
         ((RadioButton) main.findViewById(R.id.rb_home)).setChecked(true);
@@ -235,6 +235,7 @@ public class LibraryJobsTest {
             Phone.waitFor(() -> !DownLoadManager.getInstance(null).getTaskInfo("讲义12课件").isOnDownloading());
         }
         assertFalse(file.exists());
+        assertTrue(text("讲义12", R.id.iv_download).matches("\\d{1,2}%")); // the row shows the tap's task
         row("讲义12").performClick();
         Phone.waitFor(() -> "已下载".equals(text("讲义12", R.id.iv_download)));
         assertEquals(8388608, file.length());

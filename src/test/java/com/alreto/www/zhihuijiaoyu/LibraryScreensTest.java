@@ -24,6 +24,7 @@ import com.alreto.www.zhihuijiaoyu.module.MyApp;
 import com.alreto.www.zhihuijiaoyu.module.SearchActivity;
 import com.alreto.www.zhihuijiaoyu.module.SearchDataBankActivity;
 import com.alreto.www.zhihuijiaoyu.module.VideoActivity;
+import com.alreto.www.zhihuijiaoyu.module.VideoDetailActivity;
 import com.alreto.www.zhihuijiaoyu.module.libary.DataBankChoseActivity;
 import com.alreto.www.zhihuijiaoyu.module.mine.DownloadActivity;
 import com.alreto.www.zhihuijiaoyu.module.school.CloudClassCheckPhotoActivity;
@@ -134,6 +135,15 @@ public class LibraryScreensTest {
         assertEquals(5112, shadowOf(chose).getResultIntent().getIntExtra("categoryId", 0));
         assertTrue(chose.isFinishing());
 
+        // checked then unchecked: "确定" answers the caller's category
+        DataBankChoseActivity unchecked = Phone.launch(DataBankChoseActivity.class, new Intent().putExtra("categoryId", 500));
+        AbsListView first = unchecked.findViewById(R.id.gridview_one);
+        first.getChildAt(0).performClick();
+        Phone.waitFor(() -> ((AbsListView) unchecked.findViewById(R.id.gridview_two)).getCount() == 2);
+        first.getChildAt(0).performClick();
+        unchecked.findViewById(R.id.tv_sure).performClick();
+        assertEquals(500, shadowOf(unchecked).getResultIntent().getIntExtra("categoryId", 0));
+
         DataBankChoseActivity cancelled = Phone.launch(DataBankChoseActivity.class, new Intent().putExtra("categoryId", 501));
         cancelled.findViewById(R.id.tv_cancle).performClick();
         assertTrue(cancelled.isFinishing());
@@ -203,8 +213,16 @@ public class LibraryScreensTest {
         pullUp(list);
         assertEquals("数据加载完毕！", Phone.toast());
         assertEquals(8, list.getRefreshableView().getAdapter().getCount() - 1);
+        // a row opens its resource: a video's detail, or any other type's
+        tap(list.getRefreshableView(), 1);
+        Intent video = Phone.next(videos);
+        assertEquals(VideoDetailActivity.class.getName() + " 2 1002", video.getComponent().getClassName() + " " + video.getIntExtra("type", 0) + " " + video.getStringExtra("id"));
 
-        assertEquals("电子书", Phone.launch(CourseActivity.class, new Intent().putExtra("type", 3)).tvTitle.getText().toString());
+        CourseActivity books = Phone.launch(CourseActivity.class, new Intent().putExtra("type", 3));
+        assertEquals("电子书", books.tvTitle.getText().toString());
+        tap(((PullToRefreshBase<AbsListView>) books.findViewById(R.id.listView)).getRefreshableView(), 1);
+        Intent book = Phone.next(books);
+        assertEquals(CourseDetailActivity.class.getName() + " 3 1003", book.getComponent().getClassName() + " " + book.getIntExtra("type", 0) + " " + book.getStringExtra("id"));
         CourseActivity none = Phone.launch(CourseActivity.class, new Intent().putExtra("type", 4));
         assertEquals("课件", none.tvTitle.getText().toString());
         assertEquals(View.VISIBLE, none.findViewById(R.id.tipsfornone).getVisibility());

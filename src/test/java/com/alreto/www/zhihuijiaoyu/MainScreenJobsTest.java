@@ -17,6 +17,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +26,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alreto.www.zhihuijiaoyu.entity.IconBean;
+import com.alreto.www.zhihuijiaoyu.module.CourseActivity;
 import com.alreto.www.zhihuijiaoyu.module.Main2Activity;
 import com.alreto.www.zhihuijiaoyu.module.MyApp;
 import com.alreto.www.zhihuijiaoyu.utils.CheckAppVersionUtils;
@@ -39,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
 
@@ -183,7 +186,11 @@ public class MainScreenJobsTest {
             notes.append(((IconBean) more.getAdapter().getItem(i)).note).append(' ');
         }
         assertEquals("课件 视频 考试 绑定孩子 ", notes.toString());
-        ShadowDialog.getLatestDialog().dismiss();
+        // one of them opens its screen as the icons above do, and the dialog closes
+        more.performItemClick(more.getChildAt(0), 0, 0);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        Intent course = Phone.next(main);
+        assertEquals(CourseActivity.class.getName() + " 4", course.getComponent().getClassName() + " " + course.getIntExtra("type", 0));
 
         // the seven sections in the seed's order: "more" of each, rows with their subtitles, horizontal lists
         String[] parts = {"CloudClass {}", "Class {HOMEPAGE_CENTER=0}", "LiveMain {}",
@@ -261,6 +268,16 @@ public class MainScreenJobsTest {
         main = Phone.launch(Main2Activity.class, new Intent());
         Phone.waitFor(() -> "请先绑定学校".equals(Phone.toast()));
         assertEquals(0, ((ViewGroup) main.findViewById(R.id.content)).getChildCount());
+        // a pull is refused the same way, and its spinner stops
+        SwipeRefreshLayout swipe = main.findViewById(R.id.swipRefresh);
+        int toasts = ShadowToast.shownToastCount();
+        Phone.pull(swipe, true);
+        Method animationEnd = View.class.getDeclaredMethod("onAnimationEnd");
+        animationEnd.setAccessible(true);
+        animationEnd.invoke(swipe.getChildAt(1));
+        Phone.waitFor(() -> ShadowToast.shownToastCount() > toasts);
+        assertEquals("请先绑定学校", Phone.toast());
+        assertFalse(swipe.isRefreshing());
     }
 
     @Test

@@ -22,6 +22,7 @@ import com.alreto.www.zhihuijiaoyu.entity.Entity1303.DataBean.MessageListBean;
 import com.alreto.www.zhihuijiaoyu.fragment.MessageFragment;
 import com.alreto.www.zhihuijiaoyu.fragment.NoticeFragmnet;
 import com.alreto.www.zhihuijiaoyu.module.LoginActivity;
+import com.alreto.www.zhihuijiaoyu.module.Main2Activity;
 import com.alreto.www.zhihuijiaoyu.module.MainActivity;
 import com.alreto.www.zhihuijiaoyu.module.MessageNotificationActivity;
 import com.alreto.www.zhihuijiaoyu.module.MineActivity;
@@ -228,6 +229,7 @@ public class OlderHomeJobsTest {
             out.write(new byte[3 * 1024 * 1024 / 2]);
         }
         MainActivity main = Phone.launch(MainActivity.class, new Intent());
+        Main2Activity main2 = Phone.launch(Main2Activity.class, new Intent());
         SetActivity set = Phone.launch(SetActivity.class, new Intent());
         View root = set.getWindow().getDecorView();
         assertEquals("1.50M", text(root, R.id.cacheSize));
@@ -246,7 +248,7 @@ public class OlderHomeJobsTest {
         assertEquals("确定退出登录吗？", shadowOf(ask).getMessage().toString());
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals(LoginActivity.class.getName(), Phone.next(set).getComponent().getClassName());
-        assertTrue(main.isFinishing() && set.isFinishing());
+        assertTrue(main.isFinishing() && main2.isFinishing() && set.isFinishing());
         assertEquals("", TokenUtils.getToken(MyApp.getContext()));
         assertEquals("", ShowSP.getString(GlobalConstants.SHARED_PREF_RUNTIME, GlobalConstants.SHARED_PREF_RUNTIME_USERID, null));
     }

@@ -168,7 +168,11 @@ public class TeachJobsTest {
         assertEquals(2, addClass.getIntExtra("JumpType", 0));
         shadowOf(main).receiveResult(addClass, Activity.RESULT_CANCELED, null);
         Phone.settle();
-        assertEquals(2, count(main, MineClassFragment.class));
+        // built again: one class list, and after switching only the course list shows
+        assertEquals(1, count(main, MineClassFragment.class));
+        courseTab(main);
+        assertTrue(fragment(main, MineClassFragment.class).isHidden());
+        assertEquals(1, count(main, MineCouresFragment.class));
 
         Main2Activity other = teachTab("13800000004", "teacher123");
         assertEquals(View.GONE, fragment(other, TeachFragment.class).getView().findViewById(R.id.iv_add).getVisibility());

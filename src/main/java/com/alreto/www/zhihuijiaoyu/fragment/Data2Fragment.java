@@ -312,10 +312,8 @@ public class Data2Fragment extends BaseFragment implements BaseQuickAdapter.Requ
                     } else if (resourceType == 2) {
                         startActivity(new Intent(getActivity(), VideoActivity.class).putExtra("url", resourceUrl).putExtra("name", name));
                     } else if (resourceType == 3) {
-                        // Here the task id is the name plus "课件", while the download button uses
-                        // EpubHeler.getTaskId, so the two paths can track the same file under
-                        // different ids. From the handling below, 1 means added, -1 means the file
-                        // exists and 0 means the task is already known.
+                        // Here the task id is the name plus "课件". From the handling below, 1 means
+                        // added, -1 means the file exists and 0 means the task is already known.
                         int i = manager.addTask(item.getName() + "课件", item.getPhotoUrl(), Base64.encode(file.getName().getBytes()), FileHelper.getFileDefaultPath());
                         if (i != 1) {
                             if (i == -1) {

@@ -174,6 +174,11 @@ public class CourseActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // position is offset by one for the pull-to-refresh header
                 Entity1901.DataBean.PlatformResourceListBean item = (Entity1901.DataBean.PlatformResourceListBean) adapter.getItem(position-1);
+                if (item.getType() == 2) {
+                    VideoDetailActivity.start(CourseActivity.this, item.getType(), String.valueOf(item.getId()), item.getPhotoUrl(), item.getName());
+                } else {
+                    CourseDetailActivity.start(CourseActivity.this, item.getType(), String.valueOf(item.getId()));
+                }
             }
         });
     }

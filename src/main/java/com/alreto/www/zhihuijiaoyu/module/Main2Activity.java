@@ -104,6 +104,7 @@ public class Main2Activity extends BaseActivity implements ConversationView {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        MyApp.activities.add(this);
         setContentView(R.layout.activity_main2);
         presenter = new ConversationPresenter(this);
         ButterKnife.bind(this);
@@ -439,6 +440,7 @@ public class Main2Activity extends BaseActivity implements ConversationView {
             }
         });
         super.onDestroy();
+        MyApp.activities.remove(this);
     }
 
     /**

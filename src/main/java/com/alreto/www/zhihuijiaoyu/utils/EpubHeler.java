@@ -37,7 +37,7 @@ public class EpubHeler {
 
     /** The id of a resource's download task. */
     public static String getTaskId(String name, int type) {
-        return name + "_" + type;
+        return name + "课件";
     }
 
     public static void openFile(Context context, int type, String name, File file) {

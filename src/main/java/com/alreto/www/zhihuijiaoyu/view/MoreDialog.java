@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -22,6 +23,7 @@ public class MoreDialog {
     private final Context context;
     private final List<IconBean> icons;
     private Dialog dialog;
+    private AdapterView.OnItemClickListener onItemClickListener;
 
     public MoreDialog(Context context, List<IconBean> icons) {
         this.context = context;
@@ -58,12 +60,27 @@ public class MoreDialog {
                 return view;
             }
         });
+        grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                dialog.dismiss();
+                if (onItemClickListener != null) {
+                    onItemClickListener.onItemClick(parent, view, position, id);
+                }
+            }
+        });
         dialog.findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
             }
         });
+        return this;
+    }
+
+    /** What a tap on an icon does once the dialog has closed. */
+    public MoreDialog setOnItemClickListener(AdapterView.OnItemClickListener listener) {
+        onItemClickListener = listener;
         return this;
     }
 

@@ -115,8 +115,8 @@ public class DataBankChoseActivity extends BaseActivity {
                     requestCategoryId();
                 } else {
                     level = 1;
-                    // Unchecking goes back to the caller's category, so "sure" at level 1 returns
-                    // id. id itself keeps the last chosen item.
+                    // Unchecking goes back to the caller's category, which "sure" at level 1
+                    // returns as id_one. id itself keeps the last chosen item.
                     id_one = getIntent().getIntExtra("categoryId", -1);
                     tvLine1.setVisibility(View.GONE);
                     adapter_two.clear();
@@ -235,7 +235,7 @@ public class DataBankChoseActivity extends BaseActivity {
                 } else if (level == 3) {
                     setResult(10, new Intent().putExtra("categoryId", id_two));
                 } else if (level == 1) {
-                    setResult(10, new Intent().putExtra("categoryId", id));
+                    setResult(10, new Intent().putExtra("categoryId", id_one));
                 } else {
                     setResult(10, new Intent().putExtra("categoryId", id_three));
                 }

@@ -37,8 +37,8 @@ public class DataRecycAdapter extends BaseQuickAdapter<Entity1901.DataBean.Platf
 
     @Override
     protected void convert(PlatformViewHolder helper, Entity1901.DataBean.PlatformResourceListBean item) {
-        // A download task is looked up by name and type. When one exists, its progress replaces
-        // the downloaded label below.
+        // A download task is looked up by its id (EpubHeler.getTaskId), the same id that a tap on
+        // the row starts it under. When one exists, its progress replaces the downloaded label below.
         TaskInfo info = mDownLoadManager.getTaskInfo(EpubHeler.getTaskId(item.getName(),item.getType()));
         String str = EpubHeler.getFileName(item.getPhotoUrl(),item.getType(),item.getName());
         File file = new File(FileHelper.getFileDefaultPath(),str);

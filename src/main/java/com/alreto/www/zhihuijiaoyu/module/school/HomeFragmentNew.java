@@ -16,6 +16,7 @@ import android.view.Display;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -289,14 +290,14 @@ public class HomeFragmentNew extends BaseFragment {
                         // dereferenced below whenever the code is not -1.
                         Entity1305 entity1303 = new Gson().fromJson(responses, Entity1305.class);
 
-                        // A code of -1 only shows the server message. The existing content stays
-                        // on screen, and the refresh spinner is not stopped on this branch.
+                        // The refresh spinner stops on either branch. A code of -1 only shows the
+                        // server message, and the existing content stays on screen.
+                        if (swipRefresh.isRefreshing())
+                            swipRefresh.setRefreshing(false);
                         if (entity1303.getCode() == -1) {
                             Toast.makeText(getActivity(), entity1303.getMessage(), Toast.LENGTH_SHORT).show();
 
                         } else {
-                            if (swipRefresh.isRefreshing())
-                                swipRefresh.setRefreshing(false);
                             // Each successful response rebuilds the whole page. Old header and
                             // section views are removed before the new header is inflated, so a
                             // pull-to-refresh never stacks duplicates.
@@ -751,7 +752,13 @@ public class HomeFragmentNew extends BaseFragment {
             // A new dialog is built on every click, using the overflow list computed once when the
             // listener was created.
             moreDialog = new MoreDialog(getContext(), iconBeans);
-            moreDialog.builder().show();
+            // A tapped icon opens its screen as the home tab's icons do.
+            moreDialog.builder().setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                @Override
+                public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                    new IconClick(iconBeans.get(position)).onClick(view);
+                }
+            }).show();
         }
     }
 

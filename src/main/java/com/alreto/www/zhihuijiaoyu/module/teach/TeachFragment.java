@@ -148,9 +148,15 @@ public class TeachFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Any return with request code 1 runs initView again, whatever the result code. This
-        // builds a new fragment list and adds a new class fragment.
+        // Any return with request code 1 runs initView again, whatever the result code. The old
+        // fragments are removed first, then it builds a new fragment list and adds a new class
+        // fragment, so only the selected tab shows.
         if(requestCode==1){
+            FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
+            for (BaseFragment baseFragment : fragments) {
+                fragmentTransaction.remove(baseFragment);
+            }
+            fragmentTransaction.commit();
             initView();
         }
     }
