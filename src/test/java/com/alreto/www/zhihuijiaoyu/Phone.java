@@ -23,7 +23,10 @@ import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.function.BooleanSupplier;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -50,6 +53,14 @@ public final class Phone {
         AppInterface.YXH5 = AppInterface.url + "/htmlpage/YXBK/";
         AppInterface.BMH5 = AppInterface.url + "/static/app/studentApplication.html?token=";
         return server;
+    }
+
+    /** Takes the phone off the network (every trade then fails to connect), or puts it back on. */
+    public static void offline(boolean off) throws IOException {
+        try (ServerSocket gone = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            String nowhere = "http://127.0.0.1:" + gone.getLocalPort() + "/appServer";
+            AppInterface.BaseUrl = (off ? nowhere : AppInterface.url) + "/app/trade";
+        }
     }
 
     /** Runs the main looper until the condition holds; fails after ten seconds. */
