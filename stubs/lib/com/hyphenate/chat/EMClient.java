@@ -50,6 +50,10 @@ public class EMClient {
         connectionListeners.add(listener);
     }
 
+    public void removeConnectionListener(EMConnectionListener listener) {
+        connectionListeners.remove(listener);
+    }
+
     public void login(final String userName, final String password, final EMCallBack callback) {
         mainHandler.post(new Runnable() {
             @Override

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -24,6 +26,7 @@ import com.alreto.www.zhihuijiaoyu.module.mine.DownloadActivity;
 import com.alreto.www.zhihuijiaoyu.module.school.HomeFragmentNew;
 import com.alreto.www.zhihuijiaoyu.utils.ShowSP;
 import com.alreto.www.zhihuijiaoyu.utils.TokenUtils;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,7 +36,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import okhttp3.Dispatcher;
 import tradeserver.TradeServer;
 
 /** The account jobs from the splash screen: splash routing, login, binding a school, finding a password. */
@@ -91,21 +96,32 @@ public class AccountJobsTest {
         assertEquals("登录已失效，请重新登录", Phone.toast());
     }
 
+    /** The user denies on the system's permission screen; "never ask again" too, or not. */
+    private static void deny(Activity start, ShadowActivity.PermissionsRequest request, boolean never) {
+        int[] denied = new int[request.requestedPermissions.length];
+        java.util.Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+        for (String permission : request.requestedPermissions) {
+            shadowOf(start.getPackageManager()).setShouldShowRequestPermissionRationale(permission, !never);
+        }
+        Intent dialog = shadowOf(start).getNextStartedActivityForResult().intent;
+        shadowOf(start).receiveResult(dialog, Activity.RESULT_OK, new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, request.requestedPermissions)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, denied));
+        Phone.settle();
+    }
+
     @Test
-    public void aDeniedPermissionIsAskedAgain() {
+    public void aDeniedPermissionIsAskedAgainUnlessNeverToBeAsked() {
         Activity start = Phone.launch(StartActivity.class, new Intent());
         Phone.waitFor(() -> shadowOf(start).getLastRequestedPermission() != null);
         ShadowActivity.PermissionsRequest first = shadowOf(start).getLastRequestedPermission();
-        int[] denied = new int[first.requestedPermissions.length];
-        java.util.Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
-        // the user denies: the system's permission screen answers the request
-        Intent dialog = shadowOf(start).getNextStartedActivityForResult().intent;
-        shadowOf(start).receiveResult(dialog, Activity.RESULT_OK, new Intent()
-                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, first.requestedPermissions)
-                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, denied));
-        Phone.settle();
-        assertNotSame(first, shadowOf(start).getLastRequestedPermission());
-        assertEquals(first.requestCode, shadowOf(start).getLastRequestedPermission().requestCode);
+        deny(start, first, false);
+        ShadowActivity.PermissionsRequest again = shadowOf(start).getLastRequestedPermission();
+        assertNotSame(first, again);
+        assertEquals(first.requestCode, again.requestCode);
+        // never to be asked again: the system would deny each request at once, so none is sent
+        deny(start, again, true);
+        assertSame(again, shadowOf(start).getLastRequestedPermission());
     }
 
     private static LoginActivity typeLogin(String mobile, String password) {
@@ -168,6 +184,33 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void aFailedSchoolBindingClosesTheLoadingDialog() throws Exception {
+        // refused: this build's school code is one the server does not know
+        Bundle meta = shadowOf(MyApp.getContext().getPackageManager())
+                .getInternalMutablePackageInfo(MyApp.getContext().getPackageName()).applicationInfo.metaData;
+        String channel = meta.getString("UMENG_CHANNEL");
+        meta.putString("UMENG_CHANNEL", "zy");
+        LoginActivity login = typeLogin("13800000003", "newuser123");
+        tapLogin(login);
+        Phone.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("登录失败！", Phone.toast());
+        meta.putString("UMENG_CHANNEL", channel);
+
+        // lost: the login is answered, then the network goes before the binding
+        ShadowToast.reset();
+        Thread.sleep(1100);
+        login.findViewById(R.id.tv_login).performClick();
+        Dispatcher calls = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        while (calls.runningCallsCount() > 0) {
+            Thread.sleep(10);
+        }
+        Phone.offline(true);
+        Phone.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("登录失败！", Phone.toast());
+        assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
     public void loginLinksOpenFindPasswordAndRegister() {
         LoginActivity login = Phone.launch(LoginActivity.class, new Intent());
         login.findViewById(R.id.tv_loss).performClick();
@@ -200,8 +243,12 @@ public class AccountJobsTest {
 
     @Test
     public void theTextedCodeResetsThePassword() throws Exception {
-        FindPassActivity find = findPass("13800000001", "", "", "");
+        FindPassActivity find = findPass("", "", "", "");
         TextView getCode = find.findViewById(R.id.tv_getCode);
+        getCode.performClick(); // no phone yet: nothing is sent and no countdown blocks the next tap
+        assertEquals("请输入手机号！", Phone.toast());
+        Phone.settle();
+        ((EditText) find.findViewById(R.id.et_userName)).setText("13800000001");
         getCode.performClick();
         Phone.waitFor(() -> server.smsTo("13800000001") != null && getCode.getText().toString().matches("\\d+s"));
         String code = server.smsTo("13800000001").replaceAll("\\D", "");

@@ -84,7 +84,7 @@ public class MainScreenJobsTest {
         Phone.settle();
         Fragment shown = null;
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment.getId() == R.id.frameLayout && !fragment.isHidden()) {
+            if (fragment != null && fragment.getId() == R.id.frameLayout && !fragment.isHidden()) {
                 assertNull(shown);
                 shown = fragment;
             }
@@ -141,6 +141,22 @@ public class MainScreenJobsTest {
         assertEquals(View.GONE, main.findViewById(R.id.tv_jump).getVisibility());
         main = main("13800000001", "parent123").get();
         assertEquals(View.GONE, main.findViewById(R.id.iv_introduce).getVisibility());
+    }
+
+    @Test
+    public void aRecreatedMainScreenKeepsOneOfEachTabAndOneWithoutTheUserStillOpens() throws Exception {
+        ActivityController<Main2Activity> controller = main("13800000001", "parent123");
+        tab(controller.get(), R.id.rb_teach);
+        controller.recreate(); // a rotation: the tabs come back from the saved state
+        Phone.settle();
+        assertEquals("TeachFragment", tab(controller.get(), R.id.rb_teach).getClass().getSimpleName());
+        assertEquals("HomeFragmentNew", tab(controller.get(), R.id.rb_home).getClass().getSimpleName());
+
+        // back after the process was gone: the user is not known, the screen says so and opens
+        MyApp.setEntity1203(null);
+        Main2Activity main = Robolectric.buildActivity(Main2Activity.class, new Intent()).setup().get();
+        assertEquals("无法获取用户信息", Phone.toast());
+        assertEquals("HomeFragmentNew", tab(main, R.id.rb_home).getClass().getSimpleName());
     }
 
     @Test

@@ -39,12 +39,17 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.TreeMap;
 
 import tradeserver.TradeServer;
@@ -214,11 +219,18 @@ public class OlderHomeJobsTest {
         screen.findViewById(R.id.back_image).performClick();
         assertTrue(screen.isFinishing());
 
-        screen = Phone.launch(MessageNotificationActivity.class, new Intent().putExtra("INTENT_POST", 1));
-        tabs = screen.findViewById(R.id.radioGroup);
-        assertEquals(tabs.getChildAt(1).getId(), tabs.getCheckedRadioButtonId());
-        assertEquals(1, screen.getSupportFragmentManager().getFragments().size());
-        assertTrue(screen.getSupportFragmentManager().getFragments().get(0) instanceof NoticeFragmnet);
+        ActivityController<MessageNotificationActivity> controller = Robolectric.buildActivity(
+                MessageNotificationActivity.class, new Intent().putExtra("INTENT_POST", 1)).setup();
+        for (int round = 0; round < 2; round++) { // then a rotation brings the saved tab back
+            screen = controller.get();
+            tabs = screen.findViewById(R.id.radioGroup);
+            assertEquals(tabs.getChildAt(1).getId(), tabs.getCheckedRadioButtonId());
+            List<Fragment> shown = new ArrayList<>(screen.getSupportFragmentManager().getFragments());
+            shown.removeAll(Collections.singleton(null));
+            assertEquals(1, shown.size());
+            assertTrue(shown.get(0) instanceof NoticeFragmnet);
+            controller.recreate();
+        }
     }
 
     @Test

@@ -265,6 +265,10 @@ public class TeachJobsTest {
         MemberActivity members = Phone.launch(MemberActivity.class, new Intent().putExtra("classId", 301));
         PullToRefreshListView list = members.findViewById(R.id.listView);
         assertEquals(15, rows(list).getCount());
+        Phone.offline(true); // a page that fails is asked for again by the next pull
+        pull(list, false);
+        Phone.settle();
+        Phone.offline(false);
         pull(list, false);
         Phone.waitFor(() -> rows(list).getCount() == 20);
         assertEquals("数据加载完毕", Phone.toast());

@@ -67,12 +67,13 @@ public class FindPassActivity extends BaseActivity {
         switch (view.getId ()) {
             case R.id.tv_getCode:
                 if (isFree) {
-                    getCode ();
+                    // A phone number that fails the checks sends nothing and starts no countdown.
+                    if (!getCode ()) break;
                     isFree = false;
                     ThreadUtil.runOnBackThread (new Runnable () {
                         @Override
                         public void run () {
-                            for (int i = 60; i >= 0; i--) {
+                            for (int i = 60; i >= 0 && !isDestroyed (); i--) {
                                 try {
                                     Thread.sleep (1000);
                                 } catch (InterruptedException e) {
@@ -170,11 +171,13 @@ public class FindPassActivity extends BaseActivity {
     };
     
     /*获取验证码*/
-    private void getCode () {
+    private boolean getCode () {
         if (TextUtils.isEmpty(etUserName.getText())){
             Toast.makeText(this, "请输入手机号！", Toast.LENGTH_SHORT).show();
+            return false;
         }else if(!MyUtils.isMobileNO(etUserName.getText().toString())){
             Toast.makeText(this, "手机号格式错误！", Toast.LENGTH_SHORT).show();
+            return false;
         }else {
             final CustomProgress dialog = DialogUtils.getLoadingDialog (this, "获取验证码", true);
             final JSONObject json = new JSONObject ();
@@ -210,7 +213,7 @@ public class FindPassActivity extends BaseActivity {
                 }
             });
         }
-        
+        return true;
         
     }
     

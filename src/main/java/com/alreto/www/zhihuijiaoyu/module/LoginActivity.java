@@ -123,7 +123,7 @@ public class LoginActivity extends BaseActivity {
       }
       
       @Override public void onResponse (String response, int id) {
-        if (TextUtils.isEmpty (response)) return;
+        if (TextUtils.isEmpty (response)) { DialogUtils.dismiss (); return; }
         Entity1203 entity1203 = new Gson ().fromJson (response, Entity1203.class);
         if (entity1203.getCode () == -1 || entity1203.getCode () == 4) {
           DialogUtils.dismiss ();
@@ -146,6 +146,7 @@ public class LoginActivity extends BaseActivity {
         TokenUtils.setToken(context, entity1203.getData().getToken());
         if(TextUtils.isEmpty(entity1203.getData().getSchool().getName())){
           if(MyApp.isAll){
+            DialogUtils.dismiss ();
             startActivity(new Intent(context, BindCodeActivity.class));
           }else{
             bindCode();
@@ -179,12 +180,15 @@ public class LoginActivity extends BaseActivity {
       public void onError (Call call, Exception e, int id) {
         super.onError (call, e, id);
         LogUtil.v (TAG, "Exception:" + e.getMessage ());
+        DialogUtils.dismiss ();
+        Toast.makeText (context, "登录失败！", Toast.LENGTH_SHORT).show ();
       }
         
       @Override
       public void onResponse (String response, int id) {
         LogUtil.v (TAG, "response:" + response);
-  
+        // login() below shows the loading dialog again; a refusal or a bad answer ends here.
+        DialogUtils.dismiss ();
       try {
         JSONObject jsonObject = new JSONObject (response);
         int  code = jsonObject.getInt ("code");
@@ -196,6 +200,7 @@ public class LoginActivity extends BaseActivity {
         }
       } catch (JSONException e) {
         e.printStackTrace ();
+        Toast.makeText (context, "登录失败！", Toast.LENGTH_SHORT).show ();
         }
         
       }

@@ -3,6 +3,7 @@ package com.alreto.www.zhihuijiaoyu.module;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.IdRes;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
@@ -85,6 +86,7 @@ public class Main2Activity extends BaseActivity implements ConversationView {
     TextView     tvJump;
 
     private EMMessageListener emMessageListener;
+    private EMConnectionListener connectionListener;
     private List<Integer>     introduce_School;
 
     private String TAG = this.getClass().getSimpleName();
@@ -118,6 +120,10 @@ public class Main2Activity extends BaseActivity implements ConversationView {
     }
 
     private void initYCPay() {
+        // Without the user (loginIm tells so) there is no pay account to set.
+        if (MyApp.getEntity1203() == null) {
+            return;
+        }
         Entity1203.DataBean.PayParamBean payParam = MyApp.getEntity1203()
                 .getData()
                 .getPayParam();
@@ -252,6 +258,14 @@ public class Main2Activity extends BaseActivity implements ConversationView {
         fragments.add(DiscoverFragment.newInstance());
         mineFragment = MineFragment.newInstance();
         fragments.add(mineFragment);
+        // Tabs restored from a saved state would stay beside the new ones: drop them first.
+        if (supportFragmentManager.getFragments() != null) {
+            FragmentTransaction restored = supportFragmentManager.beginTransaction();
+            for (Fragment fragment : supportFragmentManager.getFragments()) {
+                if (fragment != null) restored.remove(fragment);
+            }
+            restored.commitNow();
+        }
         FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
         fragmentTransaction.add(R.id.frameLayout, fragments.get(0)).show(fragments.get(0)).commit();
         initIntroduce(0);
@@ -304,7 +318,7 @@ public class Main2Activity extends BaseActivity implements ConversationView {
                 }
             }
         });
-        EMClient.getInstance().addConnectionListener(new EMConnectionListener() {
+        EMClient.getInstance().addConnectionListener(connectionListener = new EMConnectionListener() {
             @Override
             public void onConnected() {
             }
@@ -433,12 +447,17 @@ public class Main2Activity extends BaseActivity implements ConversationView {
 
     @Override
     protected void onDestroy() {
-        ThreadUtil.runOnBackThread(new Runnable() {
-            @Override
-            public void run() {
-                EMClient.getInstance().logout(true);
-            }
-        });
+        EMClient.getInstance().removeConnectionListener(connectionListener);
+        // Only a finishing screen logs out: for a recreated one the logout could land after the
+        // new instance has logged in.
+        if (isFinishing()) {
+            ThreadUtil.runOnBackThread(new Runnable() {
+                @Override
+                public void run() {
+                    EMClient.getInstance().logout(true);
+                }
+            });
+        }
         super.onDestroy();
         MyApp.activities.remove(this);
     }

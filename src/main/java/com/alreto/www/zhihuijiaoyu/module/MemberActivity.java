@@ -121,7 +121,7 @@ public class MemberActivity extends BaseActivity {
         try {
             jsonObject.put("classId", classId);
             // Post-increment: the request sends the current page and pageNo already points to the
-            // next one. An error does not undo this, so the failed page is skipped.
+            // next one. An error undoes this, so the failed page is asked for again.
             jsonObject.put("pageNo", pageNo++);
             jsonObject.put("pageSize", pageSize);
             LogUtil.e(TAG, "slkdfhi " + classId);
@@ -133,6 +133,7 @@ public class MemberActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
+                pageNo--;
                 dialog.dismiss();
                 listView.onRefreshComplete();
             }

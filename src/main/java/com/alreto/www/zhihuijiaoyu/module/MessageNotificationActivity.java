@@ -1,6 +1,7 @@
 package com.alreto.www.zhihuijiaoyu.module;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
@@ -61,6 +62,14 @@ public class MessageNotificationActivity extends BaseActivity {
         fragments = new ArrayList<>();
         fragments.add(MessageFragment.newInstance());
         fragments.add(NoticeFragmnet.newInstance());
+        // Tabs restored from a saved state would stay beside the new ones: drop them first.
+        if (supportFragmentManager.getFragments() != null) {
+            FragmentTransaction restored = supportFragmentManager.beginTransaction();
+            for (Fragment fragment : supportFragmentManager.getFragments()) {
+                if (fragment != null) restored.remove(fragment);
+            }
+            restored.commitNow();
+        }
         // Only the starting tab's fragment is added here. Each radio button's tag is set to its
         // index, which the checked listener uses to pick a fragment, so the buttons must be in the
         // same order as the fragments list.

@@ -2,9 +2,12 @@ package com.alreto.www.zhihuijiaoyu.module;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.support.annotation.NonNull;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
@@ -93,9 +96,10 @@ public class StartActivity extends BaseActivity {
     }
 
     public void checkPermission() {
-        String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO};
         MPermissions.requestPermissions(this, REQUECT_CODE_SDCARD, permissions);
     }
+
+    private final String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO};
 
     private static final int REQUECT_CODE_SDCARD = 2;
 
@@ -247,7 +251,14 @@ public class StartActivity extends BaseActivity {
     public void requestSdcardFailed() {
 
         // A denial asks again right away, so the app cannot go past this screen without every
-        // permission.
+        // permission. A permission the user will never be asked for again is denied at once, so
+        // then the button asks again instead of an endless loop.
+        for (String permission : permissions) {
+            if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED
+                    && !ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
+                return;
+            }
+        }
         checkPermission();
     }
 

@@ -179,6 +179,10 @@ public class HomeFragmentNew extends BaseFragment {
     }
 
     private void initData() {
+        // Without the user (the main screen tells so) there is nothing of the login to read.
+        if (MyApp.getEntity1203() == null) {
+            return;
+        }
         ArrayList<String> strings = new ArrayList<>();
         for (int i = 0; i < MyApp.getEntity1203().getData().getBannerList().size(); i++) {
             strings.add(MyApp.getEntity1203().getData().getBannerList().get(i).getPhotoUrl());
@@ -190,7 +194,9 @@ public class HomeFragmentNew extends BaseFragment {
     }
 
     private void initView() {
-        tvTitle.setText(MyApp.getEntity1203().getData().getSchool().getName());
+        if (MyApp.getEntity1203() != null) {
+            tvTitle.setText(MyApp.getEntity1203().getData().getSchool().getName());
+        }
         // The title starts fully transparent. The scroll listener raises its alpha as the header
         // scrolls away.
         tvTitle.setTextColor(Color.argb(0, 255, 255, 255));
