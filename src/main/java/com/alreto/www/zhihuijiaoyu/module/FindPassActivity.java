@@ -73,7 +73,7 @@ public class FindPassActivity extends BaseActivity {
                     ThreadUtil.runOnBackThread (new Runnable () {
                         @Override
                         public void run () {
-                            for (int i = 60; i >= 0 && !isDestroyed (); i--) {
+                            for (int i = 60; i >= 0 && !isFinishing (); i--) {
                                 try {
                                     Thread.sleep (1000);
                                 } catch (InterruptedException e) {
