@@ -34,7 +34,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -52,6 +54,7 @@ import tradeserver.TradeServer;
 @RunWith(RobolectricTestRunner.class)
 public class LibraryJobsTest {
     private TradeServer server;
+    private ActivityController<Main2Activity> opened;
     private Main2Activity main;
     private View tab;
     private RecyclerView grid;
@@ -61,7 +64,9 @@ public class LibraryJobsTest {
         forgetFileProviderRoots();
         server = Phone.server();
         Phone.login("13800000001", "parent123");
-        main = Phone.launch(Main2Activity.class, new Intent());
+        opened = Robolectric.buildActivity(Main2Activity.class, new Intent()).setup();
+        Phone.settle();
+        main = opened.get();
         ((RadioButton) main.findViewById(R.id.rb_data)).setChecked(true);
         Phone.settle();
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
@@ -130,8 +135,16 @@ public class LibraryJobsTest {
         assertEquals("1.5M", text("图片01", R.id.tv_size));
         assertEquals("0.02M", text("视频02", R.id.tv_size));
         assertEquals("8.0M", text("讲义12", R.id.tv_size));
-        // scrolled to the end: the next page is appended; being short, it ends loading more
+        // scrolled to the end off the network: the page fails, and a tap on the footer asks for it again
+        Phone.offline(true);
         grid.scrollToPosition(grid.getAdapter().getItemCount() - 1);
+        Phone.waitFor(() -> "加载出错".equals(Phone.toast()));
+        Phone.offline(false);
+        Phone.settle();
+        TextView footer = (TextView) grid.getChildAt(grid.getChildCount() - 1);
+        assertEquals("加载失败，请点我重试", footer.getText().toString());
+        footer.performClick();
+        // the next page is appended; being short, it ends loading more
         Phone.waitFor(() -> shown().size() == 20);
         grid.scrollToPosition(grid.getAdapter().getItemCount() - 1);
         Phone.settle();
@@ -149,8 +162,18 @@ public class LibraryJobsTest {
         end.invoke(swiper.getChildAt(swiper.getChildAt(0) == grid ? 1 : 0));
         Phone.waitFor(() -> shown().size() == 18 && !swiper.isRefreshing());
 
-        category(R.id.rb_material, 5);
+        // scrolled while the other category loads: the grid holds what the list holds
+        ((RadioButton) tab.findViewById(R.id.rb_material)).setChecked(true);
+        grid.scrollBy(0, 1000);
+        Phone.waitFor(() -> shown().size() == 5);
         assertEquals("0.0M", text("缺失的讲义", R.id.tv_size));
+
+        // left while a page loads off the network: its failure comes after the views are gone
+        Phone.offline(true);
+        ((RadioButton) tab.findViewById(R.id.rb_courseware)).setChecked(true);
+        opened.pause().stop().destroy();
+        Phone.settle();
+        Phone.offline(false);
     }
 
     @Test

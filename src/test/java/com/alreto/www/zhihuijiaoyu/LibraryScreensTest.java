@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
@@ -38,7 +39,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowVideoView;
 
@@ -99,6 +102,26 @@ public class LibraryScreensTest {
         Phone.settle();
     }
 
+    /** The threads now running code of this screen's inner classes. */
+    private static List<Thread> threadsOf(Class<?> screen) {
+        List<Thread> threads = new ArrayList<>();
+        Thread.getAllStackTraces().forEach((thread, frames) -> {
+            if (Arrays.stream(frames).anyMatch(frame -> frame.getClassName().startsWith(screen.getName() + "$"))) {
+                threads.add(thread);
+            }
+        });
+        return threads;
+    }
+
+    /** Destroys a screen as the system does once it is left; the one thread it started must end too. */
+    private static void close(ActivityController<?> screen, List<Thread> before) {
+        List<Thread> started = threadsOf(screen.get().getClass());
+        started.removeAll(before);
+        assertEquals(1, started.size());
+        screen.pause().stop().destroy();
+        Phone.waitFor(() -> !started.get(0).isAlive());
+    }
+
     private static void pullUp(PullToRefreshBase<? extends AbsListView> view) {
         view.getRefreshableView().setSelection(view.getRefreshableView().getCount() - 1);
         shadowOf(Looper.getMainLooper()).idle();
@@ -151,8 +174,11 @@ public class LibraryScreensTest {
     }
 
     @Test
-    public void searchPagesByKey() {
-        SearchActivity screen = Phone.launch(SearchActivity.class, new Intent().putExtra("categoryId", 500).putExtra("tag", 0));
+    public void searchPagesByKey() throws Exception {
+        List<Thread> before = threadsOf(SearchActivity.class);
+        ActivityController<SearchActivity> opened = Robolectric.buildActivity(SearchActivity.class, new Intent().putExtra("categoryId", 500).putExtra("tag", 0)).setup();
+        Phone.settle();
+        SearchActivity screen = opened.get();
         PullToRefreshBase<AbsListView> grid = screen.findViewById(R.id.gridview);
         View none = screen.findViewById(R.id.tipsfornone);
         search(screen, "");
@@ -167,6 +193,14 @@ public class LibraryScreensTest {
         pullUp(grid);
         assertEquals("数据加载完了", Phone.toast());
         assertEquals(7, grid.getRefreshableView().getCount());
+
+        // searched off the network: back on it, a pull up brings the first page
+        Phone.offline(true);
+        search(screen, "图片");
+        Phone.offline(false);
+        pullUp(grid);
+        assertEquals(7, grid.getRefreshableView().getCount());
+        close(opened, before);
     }
 
     @Test
@@ -190,8 +224,14 @@ public class LibraryScreensTest {
 
     @Test
     public void courseResourceSearchFollowsTheCloudMode() {
-        SearchDataBankActivity screen = Phone.launch(SearchDataBankActivity.class, new Intent().putExtra("courseId", 2001).putExtra("categoryId", 500));
+        List<Thread> before = threadsOf(SearchDataBankActivity.class);
+        ActivityController<SearchDataBankActivity> opened = Robolectric.buildActivity(SearchDataBankActivity.class, new Intent().putExtra("courseId", 2001).putExtra("categoryId", 500)).setup();
+        Phone.settle();
+        SearchDataBankActivity screen = opened.get();
         PullToRefreshBase<AbsListView> list = screen.findViewById(R.id.listView);
+        // pulled before any key: nothing is asked and the pull ends
+        Phone.pull(list, true);
+        assertEquals(View.GONE, ((ViewGroup) list.getRefreshableView().getChildAt(0)).getChildAt(0).getVisibility());
         search(screen, "图片");
         assertEquals(Arrays.asList("图片01", "图片07", "图片13", "图片19"), rows(list.getRefreshableView(), R.id.tv_title));
         assertEquals("图片", rows(list.getRefreshableView(), R.id.tv_content).get(0));
@@ -202,10 +242,11 @@ public class LibraryScreensTest {
         MyApp.setIsCloud(true);
         search(screen, "图片");
         assertEquals(Arrays.asList("图片04", "图片10", "图片16"), rows(list.getRefreshableView(), R.id.tv_title));
+        close(opened, before);
     }
 
     @Test
-    public void courseListsPageByType() {
+    public void courseListsPageByType() throws Exception {
         CourseActivity videos = Phone.launch(CourseActivity.class, new Intent().putExtra("type", 2));
         PullToRefreshBase<AbsListView> list = videos.findViewById(R.id.listView);
         assertEquals("视频", videos.tvTitle.getText().toString());
@@ -227,6 +268,14 @@ public class LibraryScreensTest {
         assertEquals("课件", none.tvTitle.getText().toString());
         assertEquals(View.VISIBLE, none.findViewById(R.id.tipsfornone).getVisibility());
         assertEquals(View.GONE, none.findViewById(R.id.listView).getVisibility());
+
+        // opened off the network: back on it, a pull up brings the first page
+        Phone.offline(true);
+        CourseActivity offline = Phone.launch(CourseActivity.class, new Intent().putExtra("type", 2));
+        Phone.offline(false);
+        PullToRefreshBase<AbsListView> again = offline.findViewById(R.id.listView);
+        pullUp(again);
+        assertEquals(8, again.getRefreshableView().getAdapter().getCount() - 1);
     }
 
     @Test

@@ -26,10 +26,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private static final int TYPE_EMPTY = -1;
     private static final int TYPE_LOAD_MORE = -2;
 
-    /** Load-more footer states: ready to ask, asked and waiting, or no more pages. */
+    /** Load-more footer states: ready to ask, asked and waiting, no more pages, or the ask failed. */
     private static final int LOAD_MORE_READY = 0;
     private static final int LOAD_MORE_LOADING = 1;
     private static final int LOAD_MORE_END = 2;
+    private static final int LOAD_MORE_FAIL = 3;
 
     public interface RequestLoadMoreListener {
         void onLoadMoreRequested();
@@ -104,6 +105,14 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             loadMoreState = LOAD_MORE_READY;
         }
         // The caller may have added rows to the shared list without telling the view.
+        notifyDataSetChanged();
+    }
+
+    /** The page asked for did not come: the footer says so and asks again when tapped. */
+    public void loadMoreFail() {
+        if (loadMoreState == LOAD_MORE_LOADING) {
+            loadMoreState = LOAD_MORE_FAIL;
+        }
         notifyDataSetChanged();
     }
 
@@ -185,7 +194,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             footer.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (loadMoreState == LOAD_MORE_END && loadMoreEndClickEnabled) {
+                    if (loadMoreState == LOAD_MORE_FAIL || loadMoreState == LOAD_MORE_END && loadMoreEndClickEnabled) {
                         loadMoreState = LOAD_MORE_READY;
                         requestLoadMore((TextView) view);
                     }
@@ -226,6 +235,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private void requestLoadMore(TextView footer) {
         if (loadMoreState == LOAD_MORE_END) {
             footer.setText("没有更多数据了");
+            return;
+        }
+        if (loadMoreState == LOAD_MORE_FAIL) {
+            footer.setText("加载失败，请点我重试");
             return;
         }
         footer.setText("正在加载...");

@@ -96,6 +96,12 @@ public class DbManager {
         String rootPath = courseware.getImageSavePath();
         int cid = -1;
         Courseware coursewareTemp = getCourseware(courseware.id);
+        if (coursewareTemp != null) {
+            // The copy kept for a rollback also holds each step's videos.
+            for (CoursewarePage page : coursewareTemp.steps) {
+                page.videos = getCourseVideoDao().queryAll(page.id);
+            }
+        }
         try {
             if (!TextUtils.isEmpty(courseware.cover)) {
                 if (!courseware.cover.startsWith("http://")) {
@@ -109,7 +115,7 @@ public class DbManager {
             }
             // An insert result of 0 is taken to mean the courseware already exists and goes down
             // the edit path; a positive value is the new row id.
-            cid = (int) courseInfoDao.insert(courseware);
+            cid = (int) getCourseInfoDao().insert(courseware);
             Log.i("devuser", "cid" + cid);
             // Existing rows may only be edited while state is 0; any other state returns -2 before
             // anything is written.
@@ -120,18 +126,18 @@ public class DbManager {
                     return -2;
                 }
                 //更新courseware数据
-                courseInfoDao.updateCourseware(courseware);
+                getCourseInfoDao().updateCourseware(courseware);
                 //查询所有step
                 List<CoursewarePage> steps = getCourseStepDao().queryAll(courseware.id);
                 // Audio and video rows are removed per step before the steps themselves, because
                 // they are looked up by step id.
                 for (CoursewarePage coursewarePage : steps) {
                     //删除所有audio video
-                    courseAudioDao.deleteBySid(coursewarePage.id);
-                    courseVideoDao.deleteBySid(coursewarePage.id);
+                    getCourseAudioDao().deleteBySid(coursewarePage.id);
+                    getCourseVideoDao().deleteBySid(coursewarePage.id);
                 }
                 //删除所有step
-                courseStepDao.deleteByCid(courseware.id);
+                getCourseStepDao().deleteByCid(courseware.id);
                 // On the edit path cid becomes the existing id so the insert block below rebuilds
                 // its children.
                 cid = courseware.id;
@@ -164,7 +170,7 @@ public class DbManager {
                             step.state = 4;
                         }
                         step.step = i + 1;
-                        int sid = (int) courseStepDao.insert(step);
+                        int sid = (int) getCourseStepDao().insert(step);
                         step.id = sid;
                         if (step.audio != null) {
                             for (CoursewarePageVoice audio : step.audio) {
@@ -173,7 +179,7 @@ public class DbManager {
                                     audio.state = 4;
                                 }
                                 // Unlike videos, each audio receives the id of its new row.
-                                audio.id = (int) courseAudioDao.insert(audio);
+                                audio.id = (int) getCourseAudioDao().insert(audio);
                             }
                         }
                         if (step.videos != null) {
@@ -194,7 +200,7 @@ public class DbManager {
                                 if (TextUtils.isEmpty(video.filePath)) {
                                     video.state = 4;
                                 }
-                                courseVideoDao.insert(video);
+                                getCourseVideoDao().insert(video);
                             }
                         }
                     }
@@ -203,19 +209,32 @@ public class DbManager {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            // On failure an edited courseware is rewritten from the copy read before any change; a
-            // new one is deleted completely. Both paths return -1.
+            // On failure an edited courseware is rewritten from the copy read before any change,
+            // with its steps, audio and videos; a new one is deleted completely. Both paths return
+            // -1.
             if (coursewareTemp != null) {
                 List<CoursewarePage> steps = getCourseStepDao().queryAll(coursewareTemp.id);
                 for (CoursewarePage coursewarePage : steps) {
                     //删除所有audio video
-                    courseAudioDao.deleteBySid(coursewarePage.id);
-                    courseVideoDao.deleteBySid(coursewarePage.id);
+                    getCourseAudioDao().deleteBySid(coursewarePage.id);
+                    getCourseVideoDao().deleteBySid(coursewarePage.id);
                 }
                 //删除所有step
-                courseStepDao.deleteByCid(coursewareTemp.id);
+                getCourseStepDao().deleteByCid(coursewareTemp.id);
                 //更新courseware数据
-                courseInfoDao.updateCourseware(coursewareTemp);
+                getCourseInfoDao().updateCourseware(coursewareTemp);
+                for (CoursewarePage step : coursewareTemp.steps) {
+                    step.cid = coursewareTemp.id;
+                    int sid = (int) getCourseStepDao().insert(step);
+                    for (CoursewarePageVoice audio : step.audio) {
+                        audio.sid = sid;
+                        getCourseAudioDao().insert(audio);
+                    }
+                    for (CoursewarePageVideo video : step.videos) {
+                        video.sid = sid;
+                        getCourseVideoDao().insert(video);
+                    }
+                }
             } else {
                 // When the courseware was new, its id may still be the one the caller passed, not
                 // the inserted cid.
@@ -239,12 +258,12 @@ public class DbManager {
             List<CoursewarePage> steps = getCourseStepDao().queryAll(course.id);
             for (CoursewarePage coursewarePage : steps) {
                 //删除所有audio video
-                courseAudioDao.deleteBySid(coursewarePage.id);
-                courseVideoDao.deleteBySid(coursewarePage.id);
+                getCourseAudioDao().deleteBySid(coursewarePage.id);
+                getCourseVideoDao().deleteBySid(coursewarePage.id);
             }
             //删除所有step
-            courseStepDao.deleteByCid(course.id);
-            courseInfoDao.delete(course.id);
+            getCourseStepDao().deleteByCid(course.id);
+            getCourseInfoDao().delete(course.id);
             res = true;
         } catch (Exception e) {
 
@@ -296,9 +315,8 @@ public class DbManager {
             return null;
         }
         for (Courseware courseware : cwList) {
-            // Steps are fetched here by course_id parsed as an integer, not by id as in the
-            // single-course loaders; a non-numeric course_id throws NumberFormatException.
-            ArrayList<CoursewarePage> coursewarePages = getCourseStepDao().queryAll(Integer.valueOf(courseware.course_id));
+            // Steps are fetched by the row id, as in the single-course loaders.
+            ArrayList<CoursewarePage> coursewarePages = getCourseStepDao().queryAll(courseware.id);
             for (CoursewarePage page : coursewarePages) {
                 page.audio = getCourseAudioDao().queryAll(page.id);
             }

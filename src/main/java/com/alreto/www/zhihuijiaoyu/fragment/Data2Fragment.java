@@ -116,8 +116,10 @@ public class Data2Fragment extends BaseFragment implements BaseQuickAdapter.Requ
     public void onResume() {
         super.onResume();
         EpubHeler.cleanCache();
-        // Registered on every resume so this fragment's adapter receives download events.
-        // getInstance(null) relies on the instance created in onCreateView.
+        // The rows are redrawn for the download events missed while paused.
+        adapter.notifyDataSetChanged();
+        // Registered on every resume so this fragment's adapter receives download events, and
+        // removed at pause. getInstance(null) relies on the instance created in onCreateView.
         DownLoadManager.getInstance(null).setAllTaskListener(new DownLoadListener() {
             @Override
             public void onStart(TaskInfo sqlDownLoadInfo) {
@@ -155,6 +157,12 @@ public class Data2Fragment extends BaseFragment implements BaseQuickAdapter.Requ
 
             }
         });
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        DownLoadManager.getInstance(null).setAllTaskListener(null);
     }
 
     @Override
@@ -198,12 +206,13 @@ public class Data2Fragment extends BaseFragment implements BaseQuickAdapter.Requ
         // loads.
         if (pageNo == 1) {
             datas.clear();
+            adapter.notifyDataSetChanged();
         }
         swiper.setRefreshing(true);
         JSONObject jsonObject = new JSONObject();
         try {
             // Post-increment sends the current page and advances the counter before the response
-            // arrives, e.g. page 1 is sent and pageNo becomes 2.
+            // arrives, e.g. page 1 is sent and pageNo becomes 2; a failure steps it back.
             jsonObject.put("pageNo", pageNo++);
             jsonObject.put("pageSize", pageSize);
             jsonObject.put("platformCategoryId", platformCategoryId);
@@ -216,23 +225,32 @@ public class Data2Fragment extends BaseFragment implements BaseQuickAdapter.Requ
             @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
-                com.alreto.www.zhihuijiaoyu.utils.T.show(getActivity(), "加载出错");
-                swiper.setRefreshing(false);
+                pageNo--;
+                adapter.loadMoreFail();
+                if (swiper != null) {
+                    com.alreto.www.zhihuijiaoyu.utils.T.show(getActivity(), "加载出错");
+                    swiper.setRefreshing(false);
+                }
             }
 
             @Override
             public void onResponse(String response, int id) {
                 super.onResponse(response, id);
-                // The view may be destroyed before the reply arrives. Here the swiper is checked,
-                // but the error path above is not.
+                // The view may be destroyed before the reply arrives, so the swiper is checked, as
+                // on the error path above.
                 if (swiper != null) {
                     swiper.setRefreshing(false);
                 }
                 Entity1901 entity1901 = new Gson().fromJson(response, Entity1901.class);
 
-                // Code -1 marks a server-side failure whose message is shown as is.
+                // Code -1 marks a server-side failure whose message is shown as is; like a network
+                // error it leaves the page to be asked again.
                 if (entity1901.getCode() == -1) {
-                    Toast.makeText(getActivity(), entity1901.getMessage(), Toast.LENGTH_SHORT).show();
+                    pageNo--;
+                    adapter.loadMoreFail();
+                    if (swiper != null) {
+                        Toast.makeText(getActivity(), entity1901.getMessage(), Toast.LENGTH_SHORT).show();
+                    }
                 } else {
                     // A page shorter than pageSize (18) is taken as the last page. A full page of
                     // exactly 18 leaves load-more on, and the next request may return nothing.

@@ -95,16 +95,17 @@ public class CourseActivity extends BaseActivity {
     }
 
     /**
-     * pageNo is increased when the request is built, not when it succeeds. After the first request
-     * it is 2, which is why the response handler tests pageNo==2 for an empty first page.
+     * pageNo is increased when the request is built, and a network error takes it back. After the
+     * first request it is 2, which is why the response handler tests pageNo==2 for an empty first
+     * page.
      */
     private void initData() {
         final CustomProgress dialog = DialogUtils.getLoadingDialog(this, "正在加载网络...", false);
 
         JSONObject json = new JSONObject();
         try {
-            // This sends the current page and then advances it. A failed request leaves the page
-            // advanced, so the next pull-up skips that page.
+            // This sends the current page and then advances it. A network error steps it back, so
+            // the next pull-up asks for that page again.
             json.put("pageNo", pageNo++);
             json.put("pageSize", pageSize);
             json.put("type", type);
@@ -146,6 +147,7 @@ public class CourseActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
+                pageNo--;
                 dialog.dismiss();
                 listView.onRefreshComplete();
             }

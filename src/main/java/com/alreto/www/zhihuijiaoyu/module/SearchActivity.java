@@ -63,7 +63,7 @@ public class SearchActivity extends BaseActivity {
     private String TAG = getClass().getSimpleName();
     /**
      * pageNo is the next page to request. It is incremented as the request is built, not when the
-     * response arrives.
+     * response arrives, and a network error takes it back.
      */
     private int pageNo = 1;
     private int pageSize = 20;
@@ -91,6 +91,10 @@ public class SearchActivity extends BaseActivity {
      * Gates the one-second refresh loop. It is true between onResume and onPause.
      */
     private boolean isNotify = false;
+    /**
+     * Ends the one-second refresh loop; it turns false in onDestroy.
+     */
+    private boolean isAlive = true;
 
     @BindView(R.id.tv_search)
     TextView tvSearch;
@@ -142,12 +146,12 @@ public class SearchActivity extends BaseActivity {
      * 因为进度在变，需要定时刷新
      */
     private void notifyList() {
-        // This thread loops for the activity's whole life. It only posts work to the grid's UI
+        // This thread loops until the activity is destroyed. It only posts work to the grid's UI
         // thread, so the adapter is touched only on the main thread.
         new Thread(new Runnable() {
             @Override
             public void run() {
-                while (true) {
+                while (isAlive) {
                     if (isNotify) {
                         gridview.post(new Runnable() {
                             @Override
@@ -165,7 +169,7 @@ public class SearchActivity extends BaseActivity {
     }
 
     private void initData() {
-        // With an empty key no request is sent and pageNo is left as it is.
+        // With an empty key no request is sent and pageNo is left as it is; a pull just ends.
         if (!TextUtils.isEmpty(searchKey)) {
 
             if (categoryId != -1) {
@@ -190,6 +194,7 @@ public class SearchActivity extends BaseActivity {
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     super.onError(call, e, id);
+                    pageNo--;
                     gridview.onRefreshComplete();
                     dialog.dismiss();
                 }
@@ -223,6 +228,8 @@ public class SearchActivity extends BaseActivity {
                     }
                 }
             });
+        } else {
+            gridview.onRefreshComplete();
         }
     }
 
@@ -372,6 +379,7 @@ public class SearchActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        isAlive = false;
         unregisterReceiver(ifDeleteEpubReceiver);
     }
 }

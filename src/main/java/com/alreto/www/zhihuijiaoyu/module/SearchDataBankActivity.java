@@ -70,6 +70,10 @@ public class SearchDataBankActivity extends BaseActivity {
      * list is not redrawn while the screen is hidden.
      */
     private boolean isNotify=false;
+    /**
+     * The polling thread loops while this is true; onDestroy clears it.
+     */
+    private boolean isAlive=true;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -104,14 +108,14 @@ public class SearchDataBankActivity extends BaseActivity {
 
     /**
      * Refreshes the list once a second so the rows can show progress that changes outside the
-     * adapter. The thread loops without end and is never stopped, and it only posts work to the UI
+     * adapter. The thread loops until the screen is destroyed, and it only posts work to the UI
      * thread while isNotify is true.
      */
     private void notifyList() {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                while (true){
+                while (isAlive){
                     if(isNotify){
                         listView.post(new Runnable() {
                             @Override
@@ -135,7 +139,7 @@ public class SearchDataBankActivity extends BaseActivity {
 
     /**
      * Loads the next page for the current search key. An empty or blank key sends no request, and
-     * the refresh spinner is then never completed.
+     * then only completes the refresh spinner.
      */
     private void initData() {
 
@@ -154,8 +158,8 @@ public class SearchDataBankActivity extends BaseActivity {
                 } else {
                     jsonObject.put("classSource", 1);
                 }
-                // The page number advances when the request is built, not when it succeeds. After
-                // a failed request the next pull-up skips that page.
+                // The page number advances when the request is built, not when it succeeds. A
+                // network error steps it back, so the next pull-up asks for that page again.
                 jsonObject.put("pageNo", pageNo++);
                 jsonObject.put("pageSize", pageSize);
                 jsonObject.put("platformCategoryId", platformCategoryId);
@@ -167,6 +171,7 @@ public class SearchDataBankActivity extends BaseActivity {
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     super.onError(call, e, id);
+                    pageNo--;
                     // The refresh spinner and the dialog are closed on both paths, so the list can
                     // be pulled again.
                     listView.onRefreshComplete();
@@ -191,6 +196,8 @@ public class SearchDataBankActivity extends BaseActivity {
                     }
                 }
             });
+        } else {
+            listView.onRefreshComplete();
         }
     }
 
@@ -248,5 +255,6 @@ public class SearchDataBankActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        isAlive=false;
     }
 }
