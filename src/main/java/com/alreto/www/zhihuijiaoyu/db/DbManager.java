@@ -96,12 +96,6 @@ public class DbManager {
         String rootPath = courseware.getImageSavePath();
         int cid = -1;
         Courseware coursewareTemp = getCourseware(courseware.id);
-        if (coursewareTemp != null) {
-            // The copy kept for a rollback also holds each step's videos.
-            for (CoursewarePage page : coursewareTemp.steps) {
-                page.videos = getCourseVideoDao().queryAll(page.id);
-            }
-        }
         try {
             if (!TextUtils.isEmpty(courseware.cover)) {
                 if (!courseware.cover.startsWith("http://")) {
@@ -210,8 +204,8 @@ public class DbManager {
         } catch (Exception e) {
             e.printStackTrace();
             // On failure an edited courseware is rewritten from the copy read before any change,
-            // with its steps, audio and videos; a new one is deleted completely. Both paths return
-            // -1.
+            // with its steps and their audio (the copy holds no videos); a new one is deleted
+            // completely. Both paths return -1.
             if (coursewareTemp != null) {
                 List<CoursewarePage> steps = getCourseStepDao().queryAll(coursewareTemp.id);
                 for (CoursewarePage coursewarePage : steps) {
@@ -229,10 +223,6 @@ public class DbManager {
                     for (CoursewarePageVoice audio : step.audio) {
                         audio.sid = sid;
                         getCourseAudioDao().insert(audio);
-                    }
-                    for (CoursewarePageVideo video : step.videos) {
-                        video.sid = sid;
-                        getCourseVideoDao().insert(video);
                     }
                 }
             } else {
