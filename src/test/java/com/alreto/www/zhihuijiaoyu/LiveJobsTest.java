@@ -18,6 +18,8 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.alivc.player.AliVcMediaPlayer;
 import com.alreto.www.zhihuijiaoyu.module.MyApp;
 import com.alreto.www.zhihuijiaoyu.module.school.live.LiveAnchorActivity;
@@ -239,6 +241,10 @@ public class LiveJobsTest {
         assertEquals(View.INVISIBLE, anchor.findViewById(R.id.live_surface_container).getVisibility());
         assertEquals("王老师", text(anchor, R.id.tv_username));
         assertEquals(1, recorder(STOPPED));
+        // leaving the app and coming back keeps the push stopped while the close screen shows
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(anchor);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(anchor);
+        assertEquals(1, recorder(PUSHING));
 
         tap(anchor, R.id.live_close_confirm);
         assertFalse(end.isShown());

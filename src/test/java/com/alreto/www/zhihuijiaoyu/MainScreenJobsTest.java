@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
@@ -244,6 +245,14 @@ public class MainScreenJobsTest {
         home.findViewById(R.id.mail_num).setVisibility(View.VISIBLE);
         controller.pause().resume();
         assertEquals(View.INVISIBLE, home.findViewById(R.id.mail_num).getVisibility());
+
+        // a 1305 answer that comes after the page's view is gone only closes its dialog
+        Fragment page = main.getSupportFragmentManager().getFragments().get(0);
+        main.getSupportFragmentManager().beginTransaction().detach(page).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(page).commitNow();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        main.getSupportFragmentManager().beginTransaction().detach(page).commitNow();
+        Phone.waitFor(() -> !loading.isShowing());
     }
 
     @Test

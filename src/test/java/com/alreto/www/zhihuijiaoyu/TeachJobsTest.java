@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -85,8 +86,13 @@ public class TeachJobsTest {
         return main;
     }
 
+    /** The teach tab sits in the main screen's manager, its class and course lists in its own. */
+    private static FragmentManager manager(Main2Activity main, Class<?> type) {
+        return type == TeachFragment.class ? main.getSupportFragmentManager() : fragment(main, TeachFragment.class).getChildFragmentManager();
+    }
+
     private static <T extends Fragment> T fragment(Main2Activity main, Class<T> type) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+        for (Fragment f : manager(main, type).getFragments()) {
             if (type.isInstance(f)) {
                 return type.cast(f);
             }
@@ -95,7 +101,7 @@ public class TeachJobsTest {
     }
 
     private static long count(Main2Activity main, Class<?> type) {
-        return main.getSupportFragmentManager().getFragments().stream().filter(type::isInstance).count();
+        return manager(main, type).getFragments().stream().filter(type::isInstance).count();
     }
 
     /** The course list of the teach tab's course tab. */
@@ -173,6 +179,14 @@ public class TeachJobsTest {
         courseTab(main);
         assertTrue(fragment(main, MineClassFragment.class).isHidden());
         assertEquals(1, count(main, MineCouresFragment.class));
+        // switching away and back rebuilds the tabs in place of the old ones
+        TeachFragment tab = fragment(main, TeachFragment.class);
+        main.getSupportFragmentManager().beginTransaction().detach(tab).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(tab).commitNow();
+        Phone.settle();
+        assertEquals(1, count(main, MineClassFragment.class));
+        assertEquals(1, count(main, MineCouresFragment.class));
+        assertTrue(fragment(main, MineCouresFragment.class).isVisible());
 
         Main2Activity other = teachTab("13800000004", "teacher123");
         assertEquals(View.GONE, fragment(other, TeachFragment.class).getView().findViewById(R.id.iv_add).getVisibility());
@@ -186,6 +200,11 @@ public class TeachJobsTest {
         longPress(list, 1);
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
         ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        // a failed page is asked for again by the next pull
+        Phone.offline(true);
+        pull(list, false);
+        Phone.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        Phone.offline(false);
         pull(list, false);
         Phone.waitFor(() -> rows(list).getCount() == 17);
         pull(list, false);

@@ -270,9 +270,10 @@ public class HomeFragmentNew extends BaseFragment {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         super.onError(call, e, id);
-                        // The spinner is only cleared if a pull-to-refresh started it. A first
-                        // load shows the modal loading dialog instead.
-                        if (swipRefresh.isRefreshing())
+                        // The spinner is only cleared if a pull-to-refresh started it, and only
+                        // while the view is there. A first load shows the modal loading dialog
+                        // instead.
+                        if (swipRefresh != null && swipRefresh.isRefreshing())
                             swipRefresh.setRefreshing(false);
                         LogUtil.v(TAG, "Exception:" + e.getMessage());
 
@@ -284,6 +285,9 @@ public class HomeFragmentNew extends BaseFragment {
                         super.onResponse(responses, id);
 
                         dialog.dismiss();
+                        // An answer that arrives after the view is gone only closes the dialog.
+                        if (swipRefresh == null)
+                            return;
                         LogUtil.showLargeLog("2301response:" + responses, 40000, TAG);
 
                         // The response is parsed without a null check. The data block is
@@ -583,7 +587,7 @@ public class HomeFragmentNew extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         // Views bound by ButterKnife are released here. Network callbacks that arrive after this
-        // point still refer to the fields set in onResponse.
+        // point find them null and only close their dialog.
         unbinder.unbind();
 
     }

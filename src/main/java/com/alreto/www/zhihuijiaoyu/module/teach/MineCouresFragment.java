@@ -164,6 +164,8 @@ public class MineCouresFragment extends BaseFragment {
                 super.onError(call, e, id);
                 dialog.dismiss();
                 courageManagerList.onRefreshComplete();
+                // The page that failed is requested again by the next pull.
+                pageNo--;
             }
         });
     }

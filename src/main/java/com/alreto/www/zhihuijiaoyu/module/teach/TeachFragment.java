@@ -35,7 +35,7 @@ public class TeachFragment extends BaseFragment {
     @BindView(R.id.iv_add)
     ImageView ivAdd;
     private FragmentManager supportFragmentManager;
-    private List<BaseFragment> fragments;
+    private List<BaseFragment> fragments = new ArrayList<>();
 
     public static TeachFragment newInstance() {
         Bundle args = new Bundle();
@@ -58,7 +58,7 @@ public class TeachFragment extends BaseFragment {
         unbinder = ButterKnife.bind(this, view);
         roleType = MyApp.getEntity1203().getData().getUser().getRoleType();
         highRole = MyApp.getEntity1203().getData().isIfHighRole();
-        supportFragmentManager = getActivity().getSupportFragmentManager();
+        supportFragmentManager = getChildFragmentManager();
         initView();
         initListener();
         return view;
@@ -72,15 +72,21 @@ public class TeachFragment extends BaseFragment {
         } else if (roleType == 2 && highRole) {
             ivAdd.setVisibility(View.VISIBLE);
         }
+        FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
+        // The tab fragments of an earlier view stay in this fragment's manager, so they are
+        // removed before the new ones are added.
+        for (BaseFragment baseFragment : fragments) {
+            fragmentTransaction.remove(baseFragment);
+        }
         fragments = new ArrayList<>();
         // Order matters: index 0 is classes and index 1 is courses, matching the radio button tags
         // set below.
         fragments.add(MineClassFragment.newInstance());
         fragments.add(MineCouresFragment.newInstance());
-        FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
-        // Only the first tab is added up front. The course fragment is added the first time a
-        // check change reaches it.
-        fragmentTransaction.add(R.id.teach_frameLayout, fragments.get(0)).show(fragments.get(0)).commit();
+        // Only the first tab is added up front, at once, so that a check change restored with
+        // the view finds it added. The course fragment is added the first time a check change
+        // reaches it.
+        fragmentTransaction.add(R.id.teach_frameLayout, fragments.get(0)).show(fragments.get(0)).commitNow();
         for (int i = 0; i < radioGroup.getChildCount(); i++) {
             // Each radio button's tag is its child index, which the listener compares against
             // fragment indexes. This assumes the group holds only radio buttons, in tab order.
@@ -110,21 +116,22 @@ public class TeachFragment extends BaseFragment {
                 for (int i = 0; i < fragments.size(); i++) {
                     // One transaction per fragment, so each is shown or hidden independently.
                     // Fragments not yet added are added hidden, so every tab ends up attached
-                    // after the first switch.
+                    // after the first switch. Each runs at once, so that a second check change in
+                    // the same pass (as when the view's saved state is restored) finds it added.
                     FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
                     BaseFragment baseFragment = fragments.get(i);
                     if (tag == i) {
                         if (baseFragment.isAdded()) {
-                            fragmentTransaction.show(baseFragment).commit();
+                            fragmentTransaction.show(baseFragment).commitNow();
                         } else {
-                            fragmentTransaction.add(R.id.teach_frameLayout, baseFragment).show(baseFragment).commit();
+                            fragmentTransaction.add(R.id.teach_frameLayout, baseFragment).show(baseFragment).commitNow();
                         }
 
                     } else {
                         if (baseFragment.isAdded()) {
-                            fragmentTransaction.hide(baseFragment).commit();
+                            fragmentTransaction.hide(baseFragment).commitNow();
                         } else {
-                            fragmentTransaction.add(R.id.teach_frameLayout, baseFragment).hide(baseFragment).commit();
+                            fragmentTransaction.add(R.id.teach_frameLayout, baseFragment).hide(baseFragment).commitNow();
                         }
                     }
                 }
@@ -148,15 +155,10 @@ public class TeachFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Any return with request code 1 runs initView again, whatever the result code. The old
-        // fragments are removed first, then it builds a new fragment list and adds a new class
-        // fragment, so only the selected tab shows.
+        // Any return with request code 1 runs initView again, whatever the result code. It removes
+        // the old fragments, builds a new fragment list and adds a new class fragment, so only the
+        // selected tab shows.
         if(requestCode==1){
-            FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
-            for (BaseFragment baseFragment : fragments) {
-                fragmentTransaction.remove(baseFragment);
-            }
-            fragmentTransaction.commit();
             initView();
         }
     }

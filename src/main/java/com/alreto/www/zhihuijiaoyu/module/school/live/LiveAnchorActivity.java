@@ -486,14 +486,14 @@ public class LiveAnchorActivity extends LiveBaseActivity {
     protected void onPause() {
         super.onPause();
         // Pushing stops whenever the activity leaves the foreground. onResume restarts it only if
-        // the session has started and a push URL is known.
+        // the session has started, a push URL is known and the close screen is not showing.
         mMediaRecorder.stopRecord();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        if (isStarted && !TextUtils.isEmpty(pushUrl)) {
+        if (isStarted && !TextUtils.isEmpty(pushUrl) && liveContainer.getVisibility() == View.VISIBLE) {
             mMediaRecorder.startRecord(pushUrl);
         }
         EaseUI.getInstance().pushActivity(this);
