@@ -120,13 +120,13 @@ public class CourseActivity extends BaseActivity {
                 listView.onRefreshComplete();
                 LogUtil.showLargeLog("2301Sucess:" + response.toString(),4000,TAG);
                 Gson gson = new Gson();
-                Entity1901 entity1303 = gson.fromJson(response, Entity1901.class);
-                if (entity1303.getCode() == -1) {
-                    Toast.makeText(getApplication(), entity1303.getMessage(), Toast.LENGTH_SHORT).show();
+                Entity1901 entity1901 = gson.fromJson(response, Entity1901.class);
+                if (entity1901.getCode() == -1) {
+                    Toast.makeText(getApplication(), entity1901.getMessage(), Toast.LENGTH_SHORT).show();
                 } else {
                     // An empty result while pageNo is 2 means page 1 was empty, so the empty-state
                     // image is shown instead of the list.
-                    if (entity1303.getData().getPlatformResourceList().size() == 0&&pageNo==2) {
+                    if (entity1901.getData().getPlatformResourceList().size() == 0&&pageNo==2) {
                         tipsfornone.setVisibility(View.VISIBLE);
                         listView.setVisibility(View.GONE);
                     }else {
@@ -135,12 +135,12 @@ public class CourseActivity extends BaseActivity {
                     }
                     // An empty later page rolls pageNo back, so the next pull-up asks for the same
                     // page again and does not go past the end.
-                    if (entity1303.getData().getPlatformResourceList().size()==0){
+                    if (entity1901.getData().getPlatformResourceList().size()==0){
                         pageNo--;
                         Toast.makeText(getApplication(), "数据加载完毕！",Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    adapter.addAll(entity1303.getData().getPlatformResourceList());
+                    adapter.addAll(entity1901.getData().getPlatformResourceList());
                 }
             }
 

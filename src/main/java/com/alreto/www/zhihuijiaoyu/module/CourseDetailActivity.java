@@ -83,11 +83,11 @@ public class CourseDetailActivity extends BaseActivity implements CourseDetailAd
                 super.onResponse(response, id);
                 LogUtil.showLargeLog("2301Sucess:" + response.toString(),4000,TAG);
                 Gson gson = new Gson();
-                Entity1916 entity1303 = gson.fromJson(response, Entity1916.class);
-                if (entity1303.getCode() == -1) {
-                    Toast.makeText(getApplication(), entity1303.getMessage(), Toast.LENGTH_SHORT).show();
+                Entity1916 entity1916 = gson.fromJson(response, Entity1916.class);
+                if (entity1916.getCode() == -1) {
+                    Toast.makeText(getApplication(), entity1916.getMessage(), Toast.LENGTH_SHORT).show();
                 } else {
-                    CourseDetailAdapter courseDetailAdapter = new CourseDetailAdapter(CourseDetailActivity.this, entity1303.getData(), CourseDetailActivity.this,type);
+                    CourseDetailAdapter courseDetailAdapter = new CourseDetailAdapter(CourseDetailActivity.this, entity1916.getData(), CourseDetailActivity.this,type);
                     recyclerView.setAdapter(courseDetailAdapter);
 
 

@@ -298,14 +298,14 @@ public class HomeFragmentNew extends BaseFragment {
 
                         // The response is parsed without a null check. The data block is
                         // dereferenced below whenever the code is not -1.
-                        Entity1305 entity1303 = new Gson().fromJson(responses, Entity1305.class);
+                        Entity1305 entity1305 = new Gson().fromJson(responses, Entity1305.class);
 
                         // The refresh spinner stops on either branch. A code of -1 only shows the
                         // server message, and the existing content stays on screen.
                         if (swipRefresh.isRefreshing())
                             swipRefresh.setRefreshing(false);
-                        if (entity1303.getCode() == -1) {
-                            Toast.makeText(getActivity(), entity1303.getMessage(), Toast.LENGTH_SHORT).show();
+                        if (entity1305.getCode() == -1) {
+                            Toast.makeText(getActivity(), entity1305.getMessage(), Toast.LENGTH_SHORT).show();
 
                         } else {
                             // Each successful response rebuilds the whole page. Old header and
@@ -317,7 +317,7 @@ public class HomeFragmentNew extends BaseFragment {
                             View view = LayoutInflater.from(getActivity()).inflate(R.layout.home_header_view_new, null);
                             content.addView(view);
                             //Banner  轮播图
-                            if (entity1303.data.bannerList != null) {
+                            if (entity1305.data.bannerList != null) {
                                 // The banner fields are reassigned on every load. onResume and
                                 // onPause act on whichever banner was created last and do nothing
                                 // until one exists.
@@ -335,10 +335,10 @@ public class HomeFragmentNew extends BaseFragment {
                                 // collapses to 0 x 0.
                                 layoutParams.height = (int) (phoneWidth / 375f * 160);
                                 rlViewPager.setLayoutParams(layoutParams);
-                                initBanner((ArrayList) entity1303.data.bannerList);
+                                initBanner((ArrayList) entity1305.data.bannerList);
 
                             }
-                            if (entity1303.data.iconList != null) {
+                            if (entity1305.data.iconList != null) {
                                 //Icon IconList
                                 two = (LinearLayout) view.findViewById(R.id.two);
                                 iv_one = (ImageView) view.findViewById(R.id.iv_one);
@@ -374,7 +374,7 @@ public class HomeFragmentNew extends BaseFragment {
                                 tenll = (LinearLayout) view.findViewById(R.id.ten_ll);
                                 // The second icon row is only needed when a sixth icon exists.
                                 // Five or fewer icons fit in the first row, so the row is hidden.
-                                if(entity1303.data.iconList.size() <= 5){
+                                if(entity1305.data.iconList.size() <= 5){
                                     two.setVisibility(View.GONE);
                                 }else {
                                     two.setVisibility(View.VISIBLE);
@@ -382,83 +382,83 @@ public class HomeFragmentNew extends BaseFragment {
                                 // At most ten icon slots exist, so the loop stops at index 9
                                 // whatever the list size. Slots beyond the list length keep their
                                 // layout default visibility.
-                                for (int i = 0; i < entity1303.data.iconList.size() && i <= 9; i++) {
+                                for (int i = 0; i < entity1305.data.iconList.size() && i <= 9; i++) {
                                     if (i == 0) {
                                         onell.setVisibility(View.VISIBLE);
-                                        onetv.setText(entity1303.data.iconList.get(i).note);
-                                        Glide.with(getActivity()).load(entity1303.data.iconList.get(i).content).into(iv_one);
-                                        onell.setOnClickListener(new IconClick(entity1303.data.iconList.get(i)));
+                                        onetv.setText(entity1305.data.iconList.get(i).note);
+                                        Glide.with(getActivity()).load(entity1305.data.iconList.get(i).content).into(iv_one);
+                                        onell.setOnClickListener(new IconClick(entity1305.data.iconList.get(i)));
                                     }
                                     if (i == 1) {
                                         twoll.setVisibility(View.VISIBLE);
-                                        twotv.setText(entity1303.data.iconList.get(i).note);
-                                        Glide.with(getActivity()).load(entity1303.data.iconList.get(i).content).into(iv_two);
-                                        twoll.setOnClickListener(new IconClick(entity1303.data.iconList.get(i)));
+                                        twotv.setText(entity1305.data.iconList.get(i).note);
+                                        Glide.with(getActivity()).load(entity1305.data.iconList.get(i).content).into(iv_two);
+                                        twoll.setOnClickListener(new IconClick(entity1305.data.iconList.get(i)));
                                     }
                                     if (i == 2) {
                                         threell.setVisibility(View.VISIBLE);
-                                        threetv.setText(entity1303.data.iconList.get(i).note);
-                                        Glide.with(getActivity()).load(entity1303.data.iconList.get(i).content).into(iv_three);
-                                        threell.setOnClickListener(new IconClick(entity1303.data.iconList.get(i)));
+                                        threetv.setText(entity1305.data.iconList.get(i).note);
+                                        Glide.with(getActivity()).load(entity1305.data.iconList.get(i).content).into(iv_three);
+                                        threell.setOnClickListener(new IconClick(entity1305.data.iconList.get(i)));
                                     }
                                     if (i == 3) {
                                         fourll.setVisibility(View.VISIBLE);
-                                        fourtv.setText(entity1303.data.iconList.get(i).note);
-                                        Glide.with(getActivity()).load(entity1303.data.iconList.get(i).content).into(iv_four);
-                                        fourll.setOnClickListener(new IconClick(entity1303.data.iconList.get(i)));
+                                        fourtv.setText(entity1305.data.iconList.get(i).note);
+                                        Glide.with(getActivity()).load(entity1305.data.iconList.get(i).content).into(iv_four);
+                                        fourll.setOnClickListener(new IconClick(entity1305.data.iconList.get(i)));
                                     }
                                     if (i == 4) {
                                         fivell.setVisibility(View.VISIBLE);
-                                        fivetv.setText(entity1303.data.iconList.get(i).note);
-                                        Glide.with(getActivity()).load(entity1303.data.iconList.get(i).content).into(iv_five);
-                                        fivell.setOnClickListener(new IconClick(entity1303.data.iconList.get(i)));
+                                        fivetv.setText(entity1305.data.iconList.get(i).note);
+                                        Glide.with(getActivity()).load(entity1305.data.iconList.get(i).content).into(iv_five);
+                                        fivell.setOnClickListener(new IconClick(entity1305.data.iconList.get(i)));
                                     }
                                     if (i == 5) {
                                         sixll.setVisibility(View.VISIBLE);
-                                        sixtv.setText(entity1303.data.iconList.get(i).note);
-                                        Glide.with(getActivity()).load(entity1303.data.iconList.get(i).content).into(iv_six);
-                                        sixll.setOnClickListener(new IconClick(entity1303.data.iconList.get(i)));
+                                        sixtv.setText(entity1305.data.iconList.get(i).note);
+                                        Glide.with(getActivity()).load(entity1305.data.iconList.get(i).content).into(iv_six);
+                                        sixll.setOnClickListener(new IconClick(entity1305.data.iconList.get(i)));
                                     }
                                     if (i == 6) {
                                         sevenll.setVisibility(View.VISIBLE);
-                                        seventv.setText(entity1303.data.iconList.get(i).note);
-                                        Glide.with(getActivity()).load(entity1303.data.iconList.get(i).content).into(iv_seven);
-                                        sevenll.setOnClickListener(new IconClick(entity1303.data.iconList.get(i)));
+                                        seventv.setText(entity1305.data.iconList.get(i).note);
+                                        Glide.with(getActivity()).load(entity1305.data.iconList.get(i).content).into(iv_seven);
+                                        sevenll.setOnClickListener(new IconClick(entity1305.data.iconList.get(i)));
                                     }
                                     if (i == 7) {
                                         eightll.setVisibility(View.VISIBLE);
-                                        eighttv.setText(entity1303.data.iconList.get(i).note);
-                                        Glide.with(getActivity()).load(entity1303.data.iconList.get(i).content).into(iv_eight);
-                                        eightll.setOnClickListener(new IconClick(entity1303.data.iconList.get(i)));
+                                        eighttv.setText(entity1305.data.iconList.get(i).note);
+                                        Glide.with(getActivity()).load(entity1305.data.iconList.get(i).content).into(iv_eight);
+                                        eightll.setOnClickListener(new IconClick(entity1305.data.iconList.get(i)));
                                     }
                                     if (i == 8) {
                                         ninell.setVisibility(View.VISIBLE);
-                                        ninetv.setText(entity1303.data.iconList.get(i).note);
-                                        Glide.with(getActivity()).load(entity1303.data.iconList.get(i).content).into(iv_nine);
-                                        ninell.setOnClickListener(new IconClick(entity1303.data.iconList.get(i)));
+                                        ninetv.setText(entity1305.data.iconList.get(i).note);
+                                        Glide.with(getActivity()).load(entity1305.data.iconList.get(i).content).into(iv_nine);
+                                        ninell.setOnClickListener(new IconClick(entity1305.data.iconList.get(i)));
                                     }
                                     // The tenth slot does double duty. With exactly ten icons it
                                     // shows the tenth icon. With more than ten it is labelled
                                     // "更多", keeps the tenth icon's image and opens the overflow
                                     // dialog.
                                     if (i == 9) {
-                                        if (entity1303.data.iconList.size() == 10) {
+                                        if (entity1305.data.iconList.size() == 10) {
                                             tenll.setVisibility(View.VISIBLE);
-                                            tentv.setText(entity1303.data.iconList.get(i).note);
-                                            Glide.with(getActivity()).load(entity1303.data.iconList.get(i).content).into(iv_ten);
-                                            tenll.setOnClickListener(new IconClick(entity1303.data.iconList.get(i)));
+                                            tentv.setText(entity1305.data.iconList.get(i).note);
+                                            Glide.with(getActivity()).load(entity1305.data.iconList.get(i).content).into(iv_ten);
+                                            tenll.setOnClickListener(new IconClick(entity1305.data.iconList.get(i)));
                                         } else {
                                             tenll.setVisibility(View.VISIBLE);
                                             tentv.setText("更多");
-                                            Glide.with(getActivity()).load(entity1303.data.iconList.get(i).content).into(iv_ten);
-                                            tenll.setOnClickListener(new MoreClick(entity1303.data.iconList));
+                                            Glide.with(getActivity()).load(entity1305.data.iconList.get(i).content).into(iv_ten);
+                                            tenll.setOnClickListener(new MoreClick(entity1305.data.iconList));
                                         }
 
                                     }
                                 }
                             }
-                            if (entity1303.data.choiceList != null) {
-                                for (ClassifyChoiceBean classifyChoiceBean : entity1303.data.choiceList) {
+                            if (entity1305.data.choiceList != null) {
+                                for (ClassifyChoiceBean classifyChoiceBean : entity1305.data.choiceList) {
                                     View part = LayoutInflater.from(getActivity()).inflate(R.layout.classify_part_layout, null);
                                     LinearLayout list = (LinearLayout) part.findViewById(R.id.list);
                                     View more = part.findViewById(R.id.tv_more);
@@ -477,15 +477,15 @@ public class HomeFragmentNew extends BaseFragment {
                                         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
                                         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                                         recyclerView.setLayoutManager(layoutManager);
-                                        int vs = 0;
+                                        int type = 0;
                                         if (classifyChoiceBean.name.equals("4")) {
-                                            vs = 3;
+                                            type = 3;
                                         } else if (classifyChoiceBean.name.equals("5")) {
-                                            vs = 4;
+                                            type = 4;
                                         } else if (classifyChoiceBean.name.equals("6")) {
-                                            vs = 2;
+                                            type = 2;
                                         }
-                                        EBookChoicenessAdapter eBookChoicenessAdapter = new EBookChoicenessAdapter(getContext(), classifyChoiceBean.content, vs);
+                                        EBookChoicenessAdapter eBookChoicenessAdapter = new EBookChoicenessAdapter(getContext(), classifyChoiceBean.content, type);
                                         recyclerView.setAdapter(eBookChoicenessAdapter);
                                         list.addView(recyclerView);
                                     } else {
@@ -605,9 +605,9 @@ public class HomeFragmentNew extends BaseFragment {
         // The shared dialog is dismissed on both error and response, so it never stays open after
         // the request finishes.
         DialogUtils.show(getActivity());
-        JSONObject json1 = new JSONObject();
+        JSONObject json = new JSONObject();
         MyHttpUtils.doNetWork("2802",
-                json1,
+                json,
                 new AESdecodeCallBack() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
@@ -618,14 +618,14 @@ public class HomeFragmentNew extends BaseFragment {
                     public void onResponse(String response, int id) {
                         Log.v("2802response:", response);
                         DialogUtils.dismiss();
-                        Entity2802 entity1203 = new Gson().fromJson(response, Entity2802.class);
-                        if (entity1203.getCode() == -1) {
-                            Toast.makeText(getActivity(), entity1203.getMessage(), Toast.LENGTH_SHORT).show();
-                        } else if (entity1203.getData() == null) {
+                        Entity2802 entity2802 = new Gson().fromJson(response, Entity2802.class);
+                        if (entity2802.getCode() == -1) {
+                            Toast.makeText(getActivity(), entity2802.getMessage(), Toast.LENGTH_SHORT).show();
+                        } else if (entity2802.getData() == null) {
                             startActivityForResult(new Intent(getContext(), BindPhoneActivity.class).putExtra("Activity", "mine"), 10);
-                        } else if (entity1203.getData().getSonList() == null) {
+                        } else if (entity2802.getData().getSonList() == null) {
                             startActivity(new Intent(getContext(), BindPhoneActivity.class).putExtra("Activity", "mine"));
-                        } else if (entity1203.getData().getSonList().size() != 0) {
+                        } else if (entity2802.getData().getSonList().size() != 0) {
                             startActivity(new Intent(getContext(), BindListActivity.class));
                         } else {
                             startActivity(new Intent(getContext(), BindPhoneActivity.class).putExtra("Activity", "mine"));
@@ -817,15 +817,15 @@ public class HomeFragmentNew extends BaseFragment {
         public String id;
         public String title;
         public String desc;
-        public String u;
+        public String photoUrl;
 
 
-        public DetailClick(String type, String id, String title, String desc, String u) {
+        public DetailClick(String type, String id, String title, String desc, String photoUrl) {
             this.type = type;
             this.id = id;
             this.title = title;
             this.desc = desc;
-            this.u = u;
+            this.photoUrl = photoUrl;
         }
 
         @Override
@@ -839,13 +839,13 @@ public class HomeFragmentNew extends BaseFragment {
                             .putExtra("id", Integer.valueOf(id))
                             .putExtra("title", title)
                             .putExtra("description", desc)
-                            .putExtra("photoUrl", u), 3);
+                            .putExtra("photoUrl", photoUrl), 3);
                     break;
                 case "2":
                     startActivityForResult(new Intent(getContext(), ClassDetialActivity.class)
                             .putExtra("id", Integer.valueOf(id))
                             .putExtra("title", title)
-                            .putExtra("photoUrl", u)
+                            .putExtra("photoUrl", photoUrl)
                             .putExtra("description", desc), 2);
                     break;
                 // Types "3" to "6" are matched but deliberately start nothing. A click on those
