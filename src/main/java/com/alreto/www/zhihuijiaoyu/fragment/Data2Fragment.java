@@ -275,10 +275,10 @@ public class Data2Fragment extends BaseFragment implements BaseQuickAdapter.Requ
     private void initListener() {
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, @IdRes int i) {
+            public void onCheckedChanged(RadioGroup radioGroup, @IdRes int checkedId) {
                 // The check listener also fires while initView checks the first button, but it is
                 // attached afterwards, so startup loads only once through initData.
-                RadioButton button = (RadioButton) radioGroup.findViewById(i);
+                RadioButton button = (RadioButton) radioGroup.findViewById(checkedId);
                 Integer tag = (Integer) button.getTag();
                 if (tag == 0) {
                     radioTag = 0;

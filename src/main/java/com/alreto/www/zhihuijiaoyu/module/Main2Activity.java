@@ -148,7 +148,7 @@ public class Main2Activity extends BaseActivity implements ConversationView {
     private void initIntroduce(int index) {
 
 
-        ShowSP newIntance = ShowSP.getInstance(this);
+        ShowSP showSP = ShowSP.getInstance(this);
         introduce_School = new ArrayList<>();
         introduce_School.add(R.mipmap.school_0);
         introduce_School.add(R.mipmap.school_1);
@@ -160,7 +160,7 @@ public class Main2Activity extends BaseActivity implements ConversationView {
         switch (index) {
             case 0:
 
-                if (newIntance.getBoolean(TAG + "0", true)) {
+                if (showSP.getBoolean(TAG + "0", true)) {
                     ivIntroduce.setImageResource(introduce_School.get(0));
                     tvJump.setVisibility(View.VISIBLE);
                     ivIntroduce.setVisibility(View.VISIBLE);
@@ -168,17 +168,17 @@ public class Main2Activity extends BaseActivity implements ConversationView {
                     ivIntroduce.setVisibility(View.GONE);
                     ivIntroduce.setImageDrawable(null);
                 }
-                newIntance.putBoolean(TAG + "0", false);
+                showSP.putBoolean(TAG + "0", false);
                 break;
             case 3:
-                if (newIntance.getBoolean(TAG + "3", true)) {
+                if (showSP.getBoolean(TAG + "3", true)) {
                     ivIntroduce.setImageResource(R.mipmap.discover_in);
                     ivIntroduce.setVisibility(View.VISIBLE);
                 } else {
                     ivIntroduce.setVisibility(View.GONE);
                     ivIntroduce.setImageDrawable(null);
                 }
-                newIntance.putBoolean(TAG + "3", false);
+                showSP.putBoolean(TAG + "3", false);
                 break;
         }
 
@@ -324,14 +324,14 @@ public class Main2Activity extends BaseActivity implements ConversationView {
             }
 
             @Override
-            public void onDisconnected(final int i) {
+            public void onDisconnected(final int errorCode) {
                 runOnUiThread(new Runnable() {
                     public void run() {
                         // 207: account removed, 206: logged in on another device
-                        if (i == 207) {
+                        if (errorCode == 207) {
                             Toast.makeText(Main2Activity.this, "帐号已经被移除", Toast.LENGTH_SHORT).show();
                             loginOut();
-                        } else if (i == 206) {
+                        } else if (errorCode == 206) {
                             Toast.makeText(Main2Activity.this, "账号在其他设备登录", Toast.LENGTH_SHORT).show();
                             loginOut();
                         }

@@ -190,7 +190,7 @@ public class LiveAnchorActivity extends LiveBaseActivity {
         cameraSurface.getHolder().addCallback(cameraSurfaceCallback);
         // 触摸聚焦
         cameraSurface.setOnTouchListener(mOnTouchListener);
-        mDetector = new GestureDetector(cameraSurface.getContext(), mGestureDetector);
+        mDetector = new GestureDetector(cameraSurface.getContext(), mGestureListener);
         mScaleDetector = new ScaleGestureDetector(cameraSurface.getContext(), mScaleGestureListener);
         mMediaRecorder = AlivcMediaRecorderFactory.createMediaRecorder();
         mMediaRecorder.init(this);
@@ -405,11 +405,11 @@ public class LiveAnchorActivity extends LiveBaseActivity {
                         //加入聊天室成功后再获取推流地址
                         TIMGroupManager.getInstance().applyJoinGroup(chatroomId, "", new TIMCallBack() {
                             @Override
-                            public void onError(int i, String s) {
+                            public void onError(int code, String desc) {
                                 // These two codes from applyJoinGroup are handled the same as
                                 // onSuccess, so the session still goes on to fetch the push URL.
                                 // Any other code ends the activity.
-                                if (i == 10013 || i == 10025) {
+                                if (code == 10013 || code == 10025) {
                                     addChatRoomChangeListener();
                                     onMessageListInit();
                                     // TIM callbacks are not assumed to be on the UI thread. The
@@ -685,7 +685,7 @@ public class LiveAnchorActivity extends LiveBaseActivity {
             return true;
         }
     };
-    private GestureDetector.OnGestureListener mGestureDetector = new GestureDetector.OnGestureListener() {
+    private GestureDetector.OnGestureListener mGestureListener = new GestureDetector.OnGestureListener() {
         @Override
         public boolean onDown(MotionEvent motionEvent) {
             return false;

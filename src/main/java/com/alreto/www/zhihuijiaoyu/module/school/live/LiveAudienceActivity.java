@@ -240,9 +240,9 @@ public class LiveAudienceActivity extends LiveBaseActivity {
 
         mPlayer.setErrorListener(new MediaPlayer.MediaPlayerErrorListener() {
             @Override
-            public void onError(int errorcode, String s) {
-                LogUtil.v("mPlayError:"+s);
-                LogUtil.v("yangjun","mPlayError:"+s);
+            public void onError(int errorCode, String message) {
+                LogUtil.v("mPlayError:"+message);
+                LogUtil.v("yangjun","mPlayError:"+message);
                 DialogUtils.dismiss();
                 Toast.makeText(context, "和主播断开连接",
                         Toast.LENGTH_SHORT).show();
@@ -252,8 +252,8 @@ public class LiveAudienceActivity extends LiveBaseActivity {
 
         mPlayer.setInfoListener(new MediaPlayer.MediaPlayerInfoListener() {
             @Override
-            public void onInfo(int i, int i1) {
-                LogUtil.v("yangjun","mPlayonInfo:"+i);
+            public void onInfo(int what, int extra) {
+                LogUtil.v("yangjun","mPlayonInfo:"+what);
             }
         });
 
@@ -465,7 +465,7 @@ public class LiveAudienceActivity extends LiveBaseActivity {
         }
     }
 
-    private void destroy_2() {
+    private void destroyPlayer() {
         if (mPlayer != null) {
             mPlayer.stop();
             mPlayer.destroy();
@@ -516,7 +516,7 @@ public class LiveAudienceActivity extends LiveBaseActivity {
         // Clearing isLoop first makes a running reconnect loop stop before its next attempt.
         isLoop=false;
         stop();
-        destroy_2();
+        destroyPlayer();
         UMShareAPI.get(this).release();
         netWatchdog.stopWatch();
         // The group is left and the local conversation deleted only if the message list was set
