@@ -93,8 +93,8 @@ public class DCourseAdapter extends MBaseAdapter<Courseware> {
                 // The courseware is fetched again by course_id, and its steps are put in a static
                 // field on the detail activity before it is started, so they are already there
                 // when it opens.
-                Courseware coursewareid = DbManager.getCoursewareid(item.course_id);
-                CoursewareMakeDetailActivity.steps = coursewareid.steps;
+                Courseware courseware = DbManager.getCoursewareid(item.course_id);
+                CoursewareMakeDetailActivity.steps = courseware.steps;
                 CoursewareMakeDetailActivity.start(context, item.course_id, "", "");
             }
         });

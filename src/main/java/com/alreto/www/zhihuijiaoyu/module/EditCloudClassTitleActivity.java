@@ -44,7 +44,7 @@ public class EditCloudClassTitleActivity extends BaseActivity {
     private String TAG = getClass().getSimpleName();
     private List<String> titles;
     private Entity1802 entity1802;
-    private ArrayList<String> strings;
+    private ArrayList<String> oldShowValues;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -67,10 +67,10 @@ public class EditCloudClassTitleActivity extends BaseActivity {
         // The extra is required; without it the next lines fail.
         entity1802 = (Entity1802) getIntent().getSerializableExtra("entity1802");
         // The original names are stored by position and compared with the edited rows in upData().
-        strings = new ArrayList<>();
+        oldShowValues = new ArrayList<>();
         List<Entity1802.DataBean.CommonDictionaryListBean> commonDictionaryList = entity1802.getData().getCommonDictionaryList();
         for (int i = 0; i < commonDictionaryList.size(); i++) {
-            strings.add(commonDictionaryList.get(i).getShowValue());
+            oldShowValues.add(commonDictionaryList.get(i).getShowValue());
         }
         adapter.addAll(commonDictionaryList);
     }
@@ -108,8 +108,8 @@ public class EditCloudClassTitleActivity extends BaseActivity {
                 String showValue = commonDictionaryListBean.getShowValue();
                 // This works because rows are only ever appended, never removed or reordered. For
                 // example, 3 originals plus 1 added row gives i=3, which is a new entry.
-                if (i<strings.size()){
-                    String oldShowValue = strings.get(i);   //获取以前的分类
+                if (i<oldShowValues.size()){
+                    String oldShowValue = oldShowValues.get(i);   //获取以前的分类
                     if (!TextUtils.isEmpty(showValue)&&!showValue.equals(oldShowValue)) {  //判断非空，且与之前的分类名称不相同，防止修改后名称与之前的一样
                         int id = commonDictionaryListBean.getId();
                         commonDictionary.put("id", id);

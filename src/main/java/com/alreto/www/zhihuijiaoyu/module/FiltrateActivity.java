@@ -61,7 +61,7 @@ public class FiltrateActivity extends BaseActivity {
         ButterKnife.bind(this);
         isHideTop(true);
         initView();
-        initDtat();
+        initData();
     }
 
 
@@ -77,7 +77,7 @@ public class FiltrateActivity extends BaseActivity {
 
     }
 
-    private void initDtat() {
+    private void initData() {
 
         final CustomProgress dialog = DialogUtils.getLoadingDialog(context, "加载中", true);
         JSONObject jsonObject = new JSONObject();

@@ -79,7 +79,7 @@ public class SearchActivity extends BaseActivity {
     private int schoolId = MyApp.getEntity1203().getData().getSchool().getId();
     private InputMethodManager inputMethodManager;
     private int categoryId;
-    private int id;
+    private int tag;
     private IfDeleteEpubReceiver ifDeleteEpubReceiver;
     private String filePath;
 
@@ -136,7 +136,7 @@ public class SearchActivity extends BaseActivity {
         gridview.setVisibility(View.VISIBLE);
         inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         categoryId = getIntent().getIntExtra("categoryId", -1);
-        id = getIntent().getIntExtra("tag", 0);
+        tag = getIntent().getIntExtra("tag", 0);
         adapter = new DataBankGridAdapter(this);
         gridview.setAdapter(adapter);
         notifyList();
@@ -267,13 +267,13 @@ public class SearchActivity extends BaseActivity {
                 // Both names are checked so either copy counts as present.
                 String fileName = EpubHeler.getFileName(resourceUrl, resourceType, name);
                 file = new File(FileHelper.getFileDefaultPath(), fileName);
-                File file2 = new File(FileHelper.getFileDefaultPath(), Base64.encode(fileName.getBytes()));
+                File encodeFile = new File(FileHelper.getFileDefaultPath(), Base64.encode(fileName.getBytes()));
 
                 if (file == null) {
                     Toast.makeText(SearchActivity.this, "下载地址为空", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                if (file.exists() || file2.exists()) {
+                if (file.exists() || encodeFile.exists()) {
                     EpubHeler.openFile(SearchActivity.this.context, resourceType, name, file);
                 } else {
                     // Not yet on disk: type 1 opens CloudClassCheckPhotoActivity, type 2 opens

@@ -64,7 +64,7 @@ public class SearchDataBankActivity extends BaseActivity {
      */
     private int schoolId = MyApp.getEntity1203().getData().getSchool().getId();
     private int categoryId;
-    private int id;
+    private int tag;
     /**
      * Polling runs only while this flag is true. onResume sets it and onPause clears it, so the
      * list is not redrawn while the screen is hidden.
@@ -99,7 +99,7 @@ public class SearchDataBankActivity extends BaseActivity {
         // A value of -1 means no category was passed, and the default platform category 500 stays
         // in effect.
         categoryId = getIntent().getIntExtra("categoryId", -1);
-        id = getIntent().getIntExtra("tag", 0);
+        tag = getIntent().getIntExtra("tag", 0);
         adapter = new DataBankCourseListAdapter(this,courseId);
         listView.setAdapter(adapter);
 

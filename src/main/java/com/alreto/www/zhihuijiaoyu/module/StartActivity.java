@@ -167,9 +167,9 @@ public class StartActivity extends BaseActivity {
                     super.onError(call, e, id);
                     // When offline, a cached login response lets the user continue to the
                     // downloads screen. Without a cached response the user has to log in.
-                    String tab_str = ShowSP.getInstance(context).getString("entity1203", null);
-                    if(tab_str != null){
-                        Entity1203 entity1203 = new Gson().fromJson(tab_str, Entity1203.class);
+                    String cachedResponse = ShowSP.getInstance(context).getString("entity1203", null);
+                    if(cachedResponse != null){
+                        Entity1203 entity1203 = new Gson().fromJson(cachedResponse, Entity1203.class);
                         MyApp.setEntity1203(entity1203);
                         startActivity(new Intent(getApplication(), DownloadActivity.class));
                     }else{

@@ -40,13 +40,13 @@ public class DataRecycAdapter extends BaseQuickAdapter<Entity1901.DataBean.Platf
         // A download task is looked up by its id (EpubHeler.getTaskId), the same id that a tap on
         // the row starts it under. When one exists, its progress replaces the downloaded label below.
         TaskInfo info = mDownLoadManager.getTaskInfo(EpubHeler.getTaskId(item.getName(),item.getType()));
-        String str = EpubHeler.getFileName(item.getPhotoUrl(),item.getType(),item.getName());
-        File file = new File(FileHelper.getFileDefaultPath(),str);
+        String fileName = EpubHeler.getFileName(item.getPhotoUrl(),item.getType(),item.getName());
+        File file = new File(FileHelper.getFileDefaultPath(),fileName);
         // A file counts as downloaded under either the plain name or its Base64-encoded form, so
         // both are checked.
-        File file2 = new File(FileHelper.getFileDefaultPath(), Base64.encode(str.getBytes()));
+        File encodeFile = new File(FileHelper.getFileDefaultPath(), Base64.encode(fileName.getBytes()));
         helper.addOnClickListener(R.id.iv_download);
-        if((file!=null&&file.exists())||(file2!=null&&file2.exists())){
+        if((file!=null&&file.exists())||(encodeFile!=null&&encodeFile.exists())){
             helper.setText(R.id.iv_download, "已下载");
         }else {
             helper.setText(R.id.iv_download, "下载");

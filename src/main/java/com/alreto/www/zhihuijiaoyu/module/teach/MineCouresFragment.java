@@ -295,15 +295,15 @@ public class MineCouresFragment extends BaseFragment {
     }
 
     /**
-     * The confirm button deletes the course at adapter index id. Cancel only dismisses the dialog.
+     * The confirm button deletes the course at adapter index position. Cancel only dismisses the dialog.
      */
-    private void showdialog(final int id, String name) {
+    private void showdialog(final int position, String name) {
         new AlertDialog.Builder(getActivity()).setTitle("提示")
                 .setMessage("是否确认删除"+name)
                 .setPositiveButton("确认", new DialogInterface.OnClickListener() {//添加确定按钮
                     @Override
                     public void onClick(DialogInterface dialog, int which) {//确定按钮的响应事件
-                    deleteCourse(id);
+                    deleteCourse(position);
                     }
                 }).setNegativeButton("取消", new DialogInterface.OnClickListener() {//添加取消按钮
             @Override
