@@ -304,7 +304,7 @@ public class Data2Fragment extends BaseFragment implements BaseQuickAdapter.Requ
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(final BaseQuickAdapter adapter, View view, final int position) {
-                final Entity1901.DataBean.PlatformResourceListBean item = (Entity1901.DataBean.PlatformResourceListBean) ((Entity1901.DataBean.PlatformResourceListBean) adapter.getItem(position));
+                final Entity1901.DataBean.PlatformResourceListBean item = (Entity1901.DataBean.PlatformResourceListBean) adapter.getItem(position);
 
                 final int resourceType = item.getType();
                 final String name = item.getName();

@@ -118,7 +118,7 @@ public class CourseActivity extends BaseActivity {
                 super.onResponse(response, id);
                 dialog.dismiss();
                 listView.onRefreshComplete();
-                LogUtil.showLargeLog("2301Sucess:" + response.toString(),4000,TAG);
+                LogUtil.showLargeLog("2301Sucess:" + response,4000,TAG);
                 Gson gson = new Gson();
                 Entity1901 entity1901 = gson.fromJson(response, Entity1901.class);
                 if (entity1901.getCode() == -1) {
@@ -175,7 +175,7 @@ public class CourseActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // position is offset by one for the pull-to-refresh header
-                Entity1901.DataBean.PlatformResourceListBean item = (Entity1901.DataBean.PlatformResourceListBean) adapter.getItem(position-1);
+                Entity1901.DataBean.PlatformResourceListBean item = adapter.getItem(position-1);
                 if (item.getType() == 2) {
                     VideoDetailActivity.start(CourseActivity.this, item.getType(), String.valueOf(item.getId()), item.getPhotoUrl(), item.getName());
                 } else {

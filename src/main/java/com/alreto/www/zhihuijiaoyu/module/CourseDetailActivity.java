@@ -81,7 +81,7 @@ public class CourseDetailActivity extends BaseActivity implements CourseDetailAd
             @Override
             public void onResponse(String response, int id) {
                 super.onResponse(response, id);
-                LogUtil.showLargeLog("2301Sucess:" + response.toString(),4000,TAG);
+                LogUtil.showLargeLog("2301Sucess:" + response,4000,TAG);
                 Gson gson = new Gson();
                 Entity1916 entity1916 = gson.fromJson(response, Entity1916.class);
                 if (entity1916.getCode() == -1) {

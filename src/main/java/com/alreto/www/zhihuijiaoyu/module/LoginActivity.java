@@ -141,7 +141,7 @@ public class LoginActivity extends BaseActivity {
         ShowSP.setString ("runtime", "username", GlobalConstants.name);
 
         //登录IM
-        com.alreto.www.zhihuijiaoyu.im.business.LoginBusiness.loginIm ();
+        LoginBusiness.loginIm ();
 
         TokenUtils.setToken(context, entity1203.getData().getToken());
         if(TextUtils.isEmpty(entity1203.getData().getSchool().getName())){

@@ -254,7 +254,7 @@ public class Main2Activity extends BaseActivity implements ConversationView {
         homeFragment = HomeFragmentNew.newInstance();
         fragments.add(homeFragment);
         fragments.add(TeachFragment.newInstance());
-        fragments.add((Data2Fragment.newInstance()));
+        fragments.add(Data2Fragment.newInstance());
         fragments.add(DiscoverFragment.newInstance());
         mineFragment = MineFragment.newInstance();
         fragments.add(mineFragment);

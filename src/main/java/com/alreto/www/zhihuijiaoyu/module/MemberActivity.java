@@ -28,8 +28,6 @@ import com.alreto.www.zhihuijiaoyu.utils.LogUtil;
 import com.alreto.www.zhihuijiaoyu.utils.MyHttpUtils;
 import com.alreto.www.zhihuijiaoyu.view.CustomProgress;
 
-import java.io.Serializable;
-
 import okhttp3.Call;
 
 import org.json.JSONException;
@@ -80,7 +78,7 @@ public class MemberActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Pull-to-refresh puts a header row at position 0, hence position - 1.
-                startActivityForResult(new Intent(MemberActivity.this, StudentWordsActivity.class).putExtra("list", (Serializable) memberListAdapter.getItem(position - 1)), 0);
+                startActivityForResult(new Intent(MemberActivity.this, StudentWordsActivity.class).putExtra("list", memberListAdapter.getItem(position - 1)), 0);
             }
         });
 

@@ -14,7 +14,6 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.alreto.www.zhihuijiaoyu.R;
 import com.alreto.www.zhihuijiaoyu.module.find.ExaminationActivity;
 import com.alreto.www.zhihuijiaoyu.module.libary.DataBankActivity;
@@ -161,10 +160,10 @@ public class MineActivity extends BaseActivity {
     private void initData() {
         String photoUrl = MyApp.getEntity1203().getData().getUser().getPhotoUrl();
         if (TextUtils.isEmpty(photoUrl)) {
-            Glide.with(MineActivity.this).load(R.drawable.person_icon).centerCrop().transform(new BitmapTransformation[]{new CircleTransform(this)}).into(ivIcon);
+            Glide.with(MineActivity.this).load(R.drawable.person_icon).centerCrop().transform(new CircleTransform(this)).into(ivIcon);
         } else {
             Glide.with(MineActivity.this).load(photoUrl).centerCrop()
-                    .error(R.drawable.person_icon).transform(new BitmapTransformation[]{new CircleTransform(this)}).into(ivIcon);
+                    .error(R.drawable.person_icon).transform(new CircleTransform(this)).into(ivIcon);
         }
     }
 

@@ -260,9 +260,9 @@ public class SearchActivity extends BaseActivity {
                 String name;
                 String resourceUrl;
                 File file = null;
-                int resourceType = ((Entity1901.DataBean.PlatformResourceListBean) adapter.getItem(position)).getType();
-                name = ((Entity1901.DataBean.PlatformResourceListBean) adapter.getItem(position)).getName();
-                resourceUrl = ((Entity1901.DataBean.PlatformResourceListBean) adapter.getItem(position)).getPhotoUrl();
+                int resourceType = adapter.getItem(position).getType();
+                name = adapter.getItem(position).getName();
+                resourceUrl = adapter.getItem(position).getPhotoUrl();
                 // Downloads are saved under the Base64 form of the file name (see addTask below).
                 // Both names are checked so either copy counts as present.
                 String fileName = EpubHeler.getFileName(resourceUrl, resourceType, name);
@@ -288,7 +288,7 @@ public class SearchActivity extends BaseActivity {
                                 .putExtra("url", resourceUrl)
                                 .putExtra("name", name));
                     } else if (resourceType == 3) {
-                        Entity1901.DataBean.PlatformResourceListBean platformResourceListBean = (Entity1901.DataBean.PlatformResourceListBean) adapter.getItem(position);
+                        Entity1901.DataBean.PlatformResourceListBean platformResourceListBean = adapter.getItem(position);
 
                         int i;
                         // The task key is the name plus "课件", and the same key is used for

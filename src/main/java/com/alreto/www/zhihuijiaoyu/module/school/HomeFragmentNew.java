@@ -258,7 +258,7 @@ public class HomeFragmentNew extends BaseFragment {
                     tvTitle.setTextColor(Color.argb((int) alpha, 255, 255, 255));
                     linearTop.setBackgroundColor(Color.argb((int) alpha, 16, 16, 16));
                 } else {
-                    linearTop.setBackgroundColor(Color.argb((int) 255, 16, 16, 16));
+                    linearTop.setBackgroundColor(Color.argb(255, 16, 16, 16));
                     tvTitle.setTextColor(Color.argb(255, 255, 255, 255));
                 }
             }

@@ -134,7 +134,7 @@ public class MineCouresFragment extends BaseFragment {
                 // Both callbacks end the refresh animation; otherwise the pull header would stay
                 // spinning.
                 courageManagerList.onRefreshComplete();
-                LogUtil.v(TAG, "课程Sucess:" + response.toString());
+                LogUtil.v(TAG, "课程Sucess:" + response);
                 Entity1605 entity1605 = new Gson().fromJson(response, Entity1605.class);
                 // A code of -1 leaves pageNo advanced, so the next pull-up skips to the following
                 // page.

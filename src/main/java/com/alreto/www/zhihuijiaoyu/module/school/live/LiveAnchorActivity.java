@@ -538,7 +538,7 @@ public class LiveAnchorActivity extends LiveBaseActivity {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case MSG_UPDATE_COUNTDOWN: {
-                    int index = (int) msg.arg1;
+                    int index = msg.arg1;
                     handleUpdateCountdown(index);
                 }
                 break;
