@@ -155,10 +155,7 @@ public class LoginActivity extends BaseActivity {
           
           MyApp.myApp.setEntity1203(entity1203);
           TokenUtils.setToken(context,entity1203.getData ().getToken ());
-          Intent intent;
-          
-          intent = new Intent (LoginActivity.this, Main2Activity.class);
-          startActivity (intent);
+          startActivity (new Intent (LoginActivity.this, Main2Activity.class));
           finish ();
   
         }

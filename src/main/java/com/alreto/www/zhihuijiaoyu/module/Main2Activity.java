@@ -250,7 +250,6 @@ public class Main2Activity extends BaseActivity implements ConversationView {
     private void initView() {
         isHideTop(true);
         fragments = new ArrayList<>();
-        HomeFragmentNew.newInstance();
         homeFragment = HomeFragmentNew.newInstance();
         fragments.add(homeFragment);
         fragments.add(TeachFragment.newInstance());

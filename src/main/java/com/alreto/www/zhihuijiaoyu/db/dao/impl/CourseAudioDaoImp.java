@@ -48,8 +48,7 @@ public class CourseAudioDaoImp implements CourseAudioDao {
         cv.put("state", info.state);
         cv.put("url", info.url);
         cv.put("path", info.filePath);
-        int res = db.update("course_audio", cv, "id = ?", new String[]{info.id + ""});
-        return res;
+        return db.update("course_audio", cv, "id = ?", new String[]{info.id + ""});
     }
 
     @Override
@@ -69,8 +68,7 @@ public class CourseAudioDaoImp implements CourseAudioDao {
 
     @Override
     public synchronized int delete(CoursewarePageVoice info) {
-        int res = db.delete("course_audio", "id = ?", new String[]{info.id + ""});
-        return res;
+        return db.delete("course_audio", "id = ?", new String[]{info.id + ""});
     }
 
     @Override
