@@ -77,10 +77,10 @@ public class DCourseAdapter extends MBaseAdapter<Courseware> {
         // With no fileSize, tvContent is emptied, so a recycled view does not keep the text from
         // an earlier item.
         if (!TextUtils.isEmpty(item.fileSize)) {
-            // Bytes to megabytes, rounded half-up (mode 4) to two places: 3145728 bytes gives
+            // Bytes to megabytes, rounded half-up to two places: 3145728 bytes gives
             // "3.0M", 1572864 gives "1.5M". A fileSize that is not numeric throws
             // NumberFormatException.
-            String s = String.valueOf(new BigDecimal((Double.valueOf(item.fileSize) / 1024 / 1024)).setScale(2, 4).doubleValue());
+            String s = String.valueOf(new BigDecimal((Double.valueOf(item.fileSize) / 1024 / 1024)).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue());
             viewHolder.tvContent.setText(str + s + "M");
         } else {
             viewHolder.tvContent.setText("");
