@@ -139,7 +139,7 @@ public class StartActivity extends BaseActivity {
             public void onResponse(String response, int id) {
                 LogUtil.v(TAG, "response:" + response);
                 try {
-                    org.json.JSONObject jsonObject = new org.json.JSONObject(response);
+                    JSONObject jsonObject = new JSONObject(response);
                     int code = jsonObject.getInt("code");
                     String message = jsonObject.getString("message");
                     if (code != -1) {
@@ -159,7 +159,7 @@ public class StartActivity extends BaseActivity {
     private void tokenLogin() {
         try {
             // txim=1 is sent with the token login request.
-            org.json.JSONObject userJson = new org.json.JSONObject().put("schoolCode", AppInterface.getSchoolCode(this)).put("txim", 1);
+            JSONObject userJson = new JSONObject().put("schoolCode", AppInterface.getSchoolCode(this)).put("txim", 1);
             MyHttpUtils.doNetWork("1304", userJson, new AESdecodeCallBack() {
 
                 @Override

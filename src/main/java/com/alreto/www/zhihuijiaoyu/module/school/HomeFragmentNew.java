@@ -554,12 +554,12 @@ public class HomeFragmentNew extends BaseFragment {
             // From API 17 the real display size is used, which includes system bars. API 14 to 16
             // read the hidden raw size by reflection. Older versions fall back to the metrics
             // width, which excludes decorations.
-            if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 Point point = new Point();
                 display.getRealSize(point);
                 width = point.x;
                 height = point.y;
-            } else if (Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.JELLY_BEAN_MR1 && Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
+            } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 
                 Method mGetRawH = Display.class.getMethod("getRawHeight");
 
