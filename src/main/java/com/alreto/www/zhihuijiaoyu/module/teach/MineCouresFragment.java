@@ -49,7 +49,7 @@ import org.json.JSONObject;
  */
 public class MineCouresFragment extends BaseFragment {
     @BindView(R.id.listView)
-    PullToRefreshListView courageManagerList;
+    PullToRefreshListView courseManagerList;
     @BindView(R.id.linear_noclass)
     LinearLayout linearNoclass;
     @BindView(R.id.go_look)
@@ -90,7 +90,7 @@ public class MineCouresFragment extends BaseFragment {
 
     private void initView() {
         adapter = new CloudClassListAdapter(getActivity(),true);
-        courageManagerList.setAdapter(adapter);
+        courseManagerList.setAdapter(adapter);
     }
     /**
      * Tapping the empty-state panel reloads from page 1. The other button opens the cloud class
@@ -133,7 +133,7 @@ public class MineCouresFragment extends BaseFragment {
                 dialog.dismiss();
                 // Both callbacks end the refresh animation; otherwise the pull header would stay
                 // spinning.
-                courageManagerList.onRefreshComplete();
+                courseManagerList.onRefreshComplete();
                 LogUtil.v(TAG, "课程Sucess:" + response);
                 Entity1605 entity1605 = new Gson().fromJson(response, Entity1605.class);
                 // A code of -1 leaves pageNo advanced, so the next pull-up skips to the following
@@ -149,11 +149,11 @@ public class MineCouresFragment extends BaseFragment {
                     // showing "no more data".
                     if (pageNo == 2&&entity1605.getData().getCourseList().size() == 0 ) {
                         linearNoclass.setVisibility(View.VISIBLE);
-                        courageManagerList.setVisibility(View.GONE);
+                        courseManagerList.setVisibility(View.GONE);
 
                     } else {
                         linearNoclass.setVisibility(View.GONE);
-                        courageManagerList.setVisibility(View.VISIBLE);
+                        courseManagerList.setVisibility(View.VISIBLE);
                         adapter.addAll(entity1605.getData().getCourseList());
                     }
                 }
@@ -163,7 +163,7 @@ public class MineCouresFragment extends BaseFragment {
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
                 dialog.dismiss();
-                courageManagerList.onRefreshComplete();
+                courseManagerList.onRefreshComplete();
                 // The page that failed is requested again by the next pull.
                 pageNo--;
             }
@@ -172,8 +172,8 @@ public class MineCouresFragment extends BaseFragment {
 
     private void initListener() {
         // BOTH enables pull-down (reload from page 1) and pull-up (next page).
-        courageManagerList.setMode(PullToRefreshBase.Mode.BOTH);
-        courageManagerList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        courseManagerList.setMode(PullToRefreshBase.Mode.BOTH);
+        courseManagerList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // The list view's header row takes position 0, so adapter indexes are one lower
@@ -263,7 +263,7 @@ public class MineCouresFragment extends BaseFragment {
 
             }
         });
-        courageManagerList.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
+        courseManagerList.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Clear and reset before initData so the request goes out as page 1.
@@ -277,7 +277,7 @@ public class MineCouresFragment extends BaseFragment {
                 initData();
             }
         });
-        courageManagerList.getRefreshableView().setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+        courseManagerList.getRefreshableView().setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id) {

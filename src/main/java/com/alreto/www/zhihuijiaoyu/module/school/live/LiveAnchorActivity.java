@@ -127,7 +127,7 @@ public class LiveAnchorActivity extends LiveBaseActivity {
     /**
      * 请求获取推流地址
      */
-    private void getPulishUrl() {
+    private void getPublishUrl() {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("broadcastId", liveId);
@@ -184,7 +184,7 @@ public class LiveAnchorActivity extends LiveBaseActivity {
         DialogUtils.show(this);
         //设置用户的头像和昵称
         Glide.with(this).load(MyApp.getEntity1203().getData().getUser().getPhotoUrl())
-                .placeholder(R.drawable.ease_default_avatar).transform(new CircleTransform(this)).into(easeImageViewCion);
+                .placeholder(R.drawable.ease_default_avatar).transform(new CircleTransform(this)).into(easeImageViewIcon);
         usernameView.setText(MyApp.getEntity1203().getData().getUser().getName());
         //设置视频预览界面
         cameraSurface.getHolder().addCallback(cameraSurfaceCallback);
@@ -418,7 +418,7 @@ public class LiveAnchorActivity extends LiveBaseActivity {
                                     ThreadUtil.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            getPulishUrl();
+                                            getPublishUrl();
                                             showToast("直播开始！");
                                             // isStarted is set right after the request is sent,
                                             // before the push URL comes back, so for a moment
@@ -447,7 +447,7 @@ public class LiveAnchorActivity extends LiveBaseActivity {
                                 ThreadUtil.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        getPulishUrl();
+                                        getPublishUrl();
                                         showToast("直播开始！");
                                         isStarted = true;
                                     }

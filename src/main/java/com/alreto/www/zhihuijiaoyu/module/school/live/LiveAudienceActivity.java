@@ -146,7 +146,7 @@ public class LiveAudienceActivity extends LiveBaseActivity {
                                     .load(entity2908.getData().getBroadcasterPhotoUrl())
                                     .placeholder(R.drawable.ease_default_avatar)
                                     .transform(new CircleTransform(LiveAudienceActivity.this))
-                                    .into(easeImageViewCion);
+                                    .into(easeImageViewIcon);
 
                             // Playback starts before the status is checked, so it also starts for
                             // status 0 and 2, and for 3 just before finish.

@@ -38,7 +38,7 @@ public abstract class LiveBaseActivity extends BaseActivity {
     @BindView(R.id.tv_live_username)
     TextView usernameView;
     @BindView(R.id.iv_live_avatar)
-    ImageView easeImageViewCion;
+    ImageView easeImageViewIcon;
     @BindView(R.id.message_view)
     RoomMessagesView messageView;
     @BindView(R.id.user_manager_layout)
